@@ -1,0 +1,245 @@
+package symantec.itools.db.awt;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.PrintStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.UnknownHostException;
+import java.util.StringTokenizer;
+import java.util.Vector;
+
+public class FtpClient {
+   String host;
+   Socket s;
+   boolean Connected = false;
+   boolean LoggedIn = false;
+   PrintStream ftpout;
+   DataInputStream ftpin;
+   FtpErrors errs;
+   Vector v, files, dirs;
+   private boolean dataRead = false;
+   public static final int ASCII = 0;
+   public static final int BINARY = 1;
+   private int xferMode = BINARY;
+   private boolean modeChange = true;
+   
+   public FtpClient(String hostname) throws IOException {
+      byte ret[] = new byte[3];
+      String str;
+      int i;
+
+      host = hostname;
+      Connected = true;
+      errs = new FtpErrors();
+      try {
+         s = new Socket(hostname, 21);
+      } catch (UnknownHostException ex) {
+         Connected = false;
+      } 
+      ftpout = new PrintStream(s.getOutputStream());
+      ftpin = new DataInputStream(s.getInputStream());
+      str = ftpin.readLine();
+      try {
+         i = Integer.parseInt((str.substring(0,3)));
+      } catch (NumberFormatException ex) {
+         i = -1;
+      } catch (StringIndexOutOfBoundsException ex) {
+	 i = -1;
+      }
+      if (i == 220) {
+        str = ftpin.readLine();
+      } else {
+         throw new IOException("Connect");
+      }	
+   }
+
+   public void setXferMode(int mode) {
+      if (mode == xferMode)
+         return;
+      if (mode == ASCII || mode == BINARY) {
+        xferMode = mode;
+        modeChange = true;
+      }
+   }
+
+   public int getXferMode() {
+      return xferMode;
+   }
+   public void login(String user, String passwd) throws FtpLoginException {
+      int retCode;
+      if (user == null)
+	 throw(new FtpLoginException("Login cannot be null"));
+      try {
+         if ((retCode = doCmd(new StringBuffer("USER ").append(user).append("\n").toString())) != 331)
+            throw(new FtpLoginException(getError(retCode)));
+         if ((retCode = doCmd(new StringBuffer("PASS ").append(passwd).append("\n").toString())) != 230)
+            throw(new FtpLoginException(getError(retCode)));
+      } catch (IOException e) {
+	 throw(new FtpLoginException(e.getMessage()));
+      }	 
+      LoggedIn = true;
+   }
+
+   public boolean loggedIn() {
+      return LoggedIn;
+   }
+
+   public DataInputStream getFile(String name) throws IOException {
+      int rval;
+
+      if (modeChange) {
+        if (xferMode == ASCII)
+	   rval = doCmd("TYPE A\n");
+        else
+	   rval = doCmd("TYPE I\n");
+        if (rval != 200)
+	   throw(new IOException("Couldn't change xfer mode"));
+        else
+  	   modeChange = false;
+      } 
+      Socket fileStream = doIOCmd(new StringBuffer("RETR ").append(name).append("\n").toString());
+      ftpin.readLine();
+      return new DataInputStream(fileStream.getInputStream());
+   }
+
+   public Vector getFileList() throws IOException {
+      boolean done = false;
+      if (!dataRead) {
+        v = new Vector(100);
+        files = new Vector(100);
+        dirs = new Vector(100);
+        Socket s = doIOCmd("LIST -aF\n");
+        DataInputStream dis = new DataInputStream(s.getInputStream());
+        done = false;
+        String buf;
+       
+        if (s == null)
+          throw(new IOException("Socket creation failed"));
+        while (!done) {
+          buf = dis.readLine();
+          if (buf == null)
+            done = true;
+          else
+            v.addElement(buf);
+        }
+        ftpin.readLine();
+        s.close();
+      }
+      for (int i = 1; i < v.size(); i++) {
+        String tmp = (String) v.elementAt(i);
+        if (tmp.charAt(tmp.length()-1) == '/')
+          dirs.addElement(getDirName((String) v.elementAt(i)));
+        else
+          files.addElement(getFileName((String) v.elementAt(i)));
+      }
+      dataRead = true;
+      return files;
+   }
+
+   public Vector getDirList() throws IOException {
+     if (!dataRead)
+       getFileList();
+     return dirs;
+   }
+
+   private Socket doIOCmd(String cmd) throws IOException {
+      int  i;
+      Socket s2;
+      
+      InetAddress hostAddr = InetAddress.getLocalHost();
+      byte addr[] = hostAddr.getAddress();
+      String newCmd = "PORT ";
+      ServerSocket serv = new ServerSocket(0);
+      for (i = 0; i < addr.length; i++) 
+	newCmd = new StringBuffer(newCmd).append(addr[i] & 0xff).append(",").toString();
+      newCmd = new StringBuffer(newCmd).append((serv.getLocalPort() >>> 8) & 0xff).append(",").append(serv.getLocalPort() & 0xff).toString();
+      int ret = doCmd(new StringBuffer(newCmd).append("\n").toString());
+      if (ret == 200 || ret == 226 || ret == 230)
+        ret = doCmd(cmd);
+      else
+        throw(new IOException(getError(ret)));
+      // Server won't open the port
+      if (ret == 125 || ret == 150 || ret == 200) {
+        s2 = serv.accept();
+        serv.close();
+      } else
+         throw(new IOException(getError(ret)));
+      return s2; 
+   }
+    
+   public void chdir(String dir) throws IOException {
+      dataRead = false;
+      int retCode = doCmd(new StringBuffer("CWD ").append(dir).append("\n").toString());
+      if (retCode != 250 && retCode != 200) {
+	 debug(new StringBuffer("Return code is: ").append(retCode).toString());
+	 throw(new IOException(new StringBuffer("Couldn't cd to: ").append(dir).toString()));
+      }
+   }
+
+   private int doCmd(String cmd) throws IOException {
+      byte buf[] = new byte[3];
+      ftpout.print(cmd);
+     
+      ftpin.read(buf);
+      ftpin.readLine();
+      String str = new String(buf, 0);
+      
+      int ret;
+      try {
+        ret = Integer.parseInt(str.substring(0, 3));
+      } catch (NumberFormatException ex) {
+        ret = -1;
+      } catch (StringIndexOutOfBoundsException ex) {
+	 ret = -1;
+      }
+      
+      return ret;  
+    }
+
+    public String getDirName(String s) {
+        String tmp = null, ret;
+        StringTokenizer st1 = new StringTokenizer(s);
+    
+        while (st1.hasMoreElements())
+            tmp = st1.nextToken();
+        ret = tmp.substring(0, tmp.length() -1);
+        return ret;
+    }
+
+    public String getFileName(String s) {
+        String tmp = null;
+        StringTokenizer st1 = new StringTokenizer(s);
+    
+        while (st1.hasMoreElements())
+            tmp = st1.nextToken();
+        char ch = tmp.charAt(tmp.length()-1);
+        if (ch == '*' || ch == '@' || ch == '=') 
+            return tmp.substring(0, tmp.length() - 1);
+        else
+            return tmp;
+    }
+
+   public String getError(int err) {
+      return errs.getError(err);
+   }
+
+   public void closeHard() {
+      try {
+        ftpin.close();
+        ftpout.close();
+      } catch (IOException e) {}
+      LoggedIn = false;
+      dataRead = false;
+   }
+
+   public void quit() throws IOException {
+      doCmd("QUIT\n");
+      ftpin.close();
+      ftpout.close();
+    }
+    
+   private void debug(String s) {
+   } 
+}

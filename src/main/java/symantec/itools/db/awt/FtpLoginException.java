@@ -1,0 +1,7 @@
+package symantec.itools.db.awt;
+
+public class FtpLoginException extends Exception {
+   FtpLoginException(String s) {
+     super(s);
+   }
+}

@@ -1,0 +1,27 @@
+package symantec.itools.db.awt;
+
+import java.awt.Component;
+import java.awt.Frame;
+
+import symantec.itools.db.pro.ConnectionInfo;
+import symantec.itools.db.pro.Logon;
+
+/*
+* Logon Frame
+*/
+
+public class LogonFrame extends Frame implements Logon
+{
+	LogonDialog dialog;
+
+	public LogonFrame()
+	{
+		((Component) this).hide();
+	}
+	public boolean logonFailed(ConnectionInfo da, int attemptsLeft) {
+		dialog = new LogonDialog(this, "User Authentication", da );
+		dialog.show();
+		da = dialog.m_ConnectionInfo;
+		return dialog.m_Action;
+	}
+}

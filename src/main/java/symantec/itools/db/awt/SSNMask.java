@@ -1,0 +1,19 @@
+/*
+ * Formatted text field built with 11 and a fixed mask that setMask never replaces.
+ */
+package symantec.itools.db.awt;
+
+public class SSNMask extends FormattedTextField
+{
+
+	public SSNMask()
+	{
+		super(11);
+		super.setMask("999/-99/-9999");
+	}
+
+	public void setMask(String s)
+	{
+
+	}
+}

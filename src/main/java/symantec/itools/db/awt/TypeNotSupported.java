@@ -1,0 +1,13 @@
+package symantec.itools.db.awt;
+
+public class TypeNotSupported extends Exception
+{
+    public TypeNotSupported()
+    {
+    }
+
+    public TypeNotSupported(String str)
+    {
+        super(str);
+    }
+}
