@@ -233,6 +233,7 @@ public class ComboBox extends symantec.itools.awt.ComboBox
 
   public void setBinding(RelationView relView, String projection)
   {
+    m_IsBound = true;
     m_Helper.setBinding(relView, projection);
   }
 

@@ -161,6 +161,11 @@ public class ProjectionBeanHelper extends KeyAdapter
 		notifyDataChange(m_ProjBinder);
 	}
 
+	ProjBinder getBinder()
+	{
+		return m_ProjBinder;
+	}
+
 	/**
 	 * Reports the exception on standard output with a stack trace and does not rethrow, so every
 	 * caller carries on.

@@ -1,0 +1,31 @@
+package symantec.itools.db.awt;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+import symantec.itools.db.pro.RelationView;
+
+public class LookupComboBoxTest extends DbTestBase
+{
+	@Test
+	public void filledFromLookupSelectsBoundValueAndAutoExpands() throws Exception
+	{
+		sql( "CREATE TABLE fruit(name VARCHAR(10))",
+			"INSERT INTO fruit VALUES ('Cherry'), ('Apple'), ('Banana')",
+			"CREATE TABLE bowl(id INT PRIMARY KEY, fruit VARCHAR(10))",
+			"INSERT INTO bowl VALUES (1, 'Banana'), (2, 'Durian')" );
+		RelationView rv = view( "SELECT id, fruit FROM bowl ORDER BY id" );
+		ComboBox box = new ComboBox( view( "SELECT name FROM fruit" ), info );
+		box.setBinding( rv, "FRUIT" );
+		box.setSQL( "SELECT name FROM fruit ORDER BY name" );
+		box.bindList();
+		assertArrayEquals( new String[] { "Apple", "Banana", "Cherry" }, box.getListItems() );
+		assertEquals( "Banana", box.getSelectedItem() );
+
+		rv.goTo( 2 );
+		assertNull( box.getSelectedItem() );
+		box.setAutoExpand( true );
+		assertEquals( 4, box.countItems() );
+		assertEquals( "Durian", box.getSelectedItem() );
+	}
+}

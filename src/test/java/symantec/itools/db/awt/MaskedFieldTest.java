@@ -1,0 +1,32 @@
+package symantec.itools.db.awt;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+import symantec.itools.db.pro.RelationView;
+
+public class MaskedFieldTest extends DbTestBase
+{
+	@Test
+	public void showsThroughTheMaskAndStoresWithout() throws Exception
+	{
+		sql( "CREATE TABLE p(id INT PRIMARY KEY, ssn VARCHAR(9), phone VARCHAR(10))",
+			"INSERT INTO p VALUES (1, '123456789', '5551234567')" );
+		RelationView rv = view( "SELECT id, ssn, phone FROM p" );
+		SSNMask ssn = new SSNMask();
+		ssn.setBinding( rv, "SSN" );
+		ssn.setMask( "99" );
+		FormattedTextField phone = new FormattedTextField();
+		phone.setBinding( rv, "PHONE" );
+		phone.setMask( "/(999/) 999/-9999" );
+		assertEquals( "123-45-6789", ssn.getText() );
+		assertEquals( "(555) 123-4567", phone.getText() );
+
+		ssn.setText( "987-65-4321" );
+		phone.setText( "(555) 765-4321" );
+		rv.saveMultiView();
+		assertEquals( "987654321", read( "SELECT ssn FROM p" ) );
+		assertEquals( "5557654321", read( "SELECT phone FROM p" ) );
+		assertEquals( "(555) 765-4321", phone.getText() );
+	}
+}
