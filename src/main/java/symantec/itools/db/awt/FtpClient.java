@@ -126,13 +126,13 @@ public class FtpClient {
         }
         ftpin.readLine();
         s.close();
-      }
       for (int i = 1; i < v.size(); i++) {
         String tmp = (String) v.elementAt(i);
         if (tmp.charAt(tmp.length()-1) == '/')
           dirs.addElement(getDirName((String) v.elementAt(i)));
         else
           files.addElement(getFileName((String) v.elementAt(i)));
+      }
       }
       dataRead = true;
       return files;

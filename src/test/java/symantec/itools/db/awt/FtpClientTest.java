@@ -18,7 +18,8 @@ public class FtpClientTest {
 		} catch (FtpLoginException e) {
 		}
 		ftp.login("ftptest", "ftptest");
-		assertTrue(ftp.getFileList().contains("hello.txt"));
+		assertEquals("[hello.txt]", ftp.getFileList().toString());
+		assertEquals("[hello.txt]", ftp.getFileList().toString());
 		assertTrue(ftp.getDirList().contains("sub"));
 		DataInputStream in = ftp.getFile("hello.txt");
 		assertEquals("Hello from FTP", in.readLine());
