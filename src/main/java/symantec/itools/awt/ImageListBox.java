@@ -44,7 +44,7 @@ public class ImageListBox extends Panel implements ItemSelectable
 		hbar.addAdjustmentListener( scroll );
 		add( vbar );
 		add( hbar );
-		enableEvents( AWTEvent.MOUSE_EVENT_MASK | AWTEvent.MOUSE_MOTION_EVENT_MASK );
+		enableEvents( AWTEvent.MOUSE_EVENT_MASK );
 	}
 
 
@@ -86,7 +86,7 @@ public class ImageListBox extends Panel implements ItemSelectable
 	public synchronized void clear()
 	{
 		rows.removeAllElements();
-		selected = hover = -1;
+		selected = -1;
 		changed();
 	}
 
@@ -103,7 +103,6 @@ public class ImageListBox extends Panel implements ItemSelectable
 			selected -= end - start + 1;
 		else if ( selected >= start )
 			selected = -1;
-		hover = -1;
 		changed();
 	}
 
@@ -173,8 +172,7 @@ public class ImageListBox extends Panel implements ItemSelectable
 
 	//**********************************************************************
 	// ATTRIBUTES: ComboMode, ShowHorizontalScroll, ShowVerticalScroll.
-	// In combo mode the list has a plain border and highlights the row
-	// under the mouse.
+	// In combo mode the list has a plain border.
 	//**********************************************************************
 	public void setComboMode( boolean comboMode ) throws PropertyVetoException
 	{
@@ -182,7 +180,6 @@ public class ImageListBox extends Panel implements ItemSelectable
 		{
 			vetos.fireVetoableChange( "ComboMode", Boolean.valueOf( this.comboMode ), Boolean.valueOf( comboMode ) );
 			this.comboMode = comboMode;
-			hover = -1;
 			repaint();
 			firePropertyChange( "ComboMode", !comboMode, comboMode );
 		}
@@ -306,9 +303,9 @@ public class ImageListBox extends Panel implements ItemSelectable
 		{
 			Row row = row( i );
 			int x = 1 - hbar.getValue();
-			if ( i == selected || ( comboMode && i == hover ) )
+			if ( i == selected )
 			{
-				c.setColor( i == selected ? SystemColor.textHighlight : Color.lightGray );
+				c.setColor( SystemColor.textHighlight );
 				c.fillRect( 0, y, w, rh );
 			}
 			if ( row.image != null )
@@ -345,30 +342,13 @@ public class ImageListBox extends Panel implements ItemSelectable
 				catch ( PropertyVetoException ex ) { }
 			}
 		}
-		else if ( e.getID() == MouseEvent.MOUSE_EXITED )
-			track( -1 );
 		super.processMouseEvent( e );
-	}
-
-	protected void processMouseMotionEvent( MouseEvent e )
-	{
-		track( rowAt( e.getY() ) );
-		super.processMouseMotionEvent( e );
 	}
 
 
 	//**********************************************************************
 	// Helpers.
 	//**********************************************************************
-	private void track( int index )
-	{
-		if ( comboMode && hover != index )
-		{
-			hover = index;
-			repaint();
-		}
-	}
-
 	private int rowAt( int y )
 	{
 		int i = vbar.getValue() + ( y - BORDER ) / rowHeight();
@@ -426,7 +406,6 @@ public class ImageListBox extends Panel implements ItemSelectable
 
 	protected Vector rows = new Vector();
 	protected int selected = -1;
-	protected int hover = -1;
 	protected boolean comboMode;
 	protected boolean showHScroll = true;
 	protected boolean showVScroll = true;
