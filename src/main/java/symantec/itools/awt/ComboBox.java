@@ -1117,6 +1117,11 @@ public class ComboBox extends Panel
 			owner.sLastText = owner.editBox.getText();
 		}
 
+		public void keyReleased( KeyEvent e )
+		{
+			owner.verify();
+		}
+
 		// the combo box this listener belongs to
 		private ComboBox owner;
 

@@ -7,6 +7,7 @@ import java.awt.Frame;
 import java.awt.Point;
 import java.awt.Robot;
 import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 
 import org.junit.After;
 import org.junit.Test;
@@ -82,5 +83,23 @@ public class ComboBoxTest
 		box.editBox.setText( "Chz" );
 		box.editBox.setCaretPosition( 3 );
 		assertEquals( "Ch", box.getText() );
+	}
+
+	@Test
+	public void searchRunsAsTheUserTypes() throws Exception
+	{
+		ComboBox box = show( new ComboBox( false, true ) );
+		click( box.editBox, 5, 5 );
+		Robot robot = new Robot();
+		robot.keyPress( KeyEvent.VK_SHIFT );
+		for ( int key : new int[] { KeyEvent.VK_C, KeyEvent.VK_H, KeyEvent.VK_Z, KeyEvent.VK_Z } )
+		{
+			robot.keyPress( key );
+			robot.keyRelease( key );
+			robot.keyRelease( KeyEvent.VK_SHIFT );
+		}
+		robot.waitForIdle();
+		assertEquals( "Cherry", box.getSelectedItem() );
+		assertEquals( "Ch", box.editBox.getText() );
 	}
 }

@@ -12,6 +12,7 @@ public class Label extends java.awt.Label implements ProjectionBean {
     }
 
     public Label(String s) {
+        super(s);
         m_labelText = s;
         m_Helper = new ProjectionBeanHelper(this);
     }

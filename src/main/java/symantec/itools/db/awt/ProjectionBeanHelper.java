@@ -45,7 +45,8 @@ public class ProjectionBeanHelper extends KeyAdapter
 	private boolean    m_IsBound          = false;
 	private boolean    m_DynamicUpdate    = false;
 	/**
-	 * Cleared by setBinding when the projection is a DATE, TIME or TIMESTAMP column.
+	 * Cleared by setBinding when the projection is a DATE, TIME or TIMESTAMP column: such a value
+	 * is written when the user leaves the component, not on each key, action or item change.
 	 */
 	private boolean    m_DynamicUpdateOverride = true;
 	/**
@@ -411,13 +412,13 @@ public class ProjectionBeanHelper extends KeyAdapter
 
 	public void keyReleased(KeyEvent e)
 	{
-		if (getDynamicUpdate ())
+		if (getDynamicUpdate () && m_DynamicUpdateOverride)
 			notifyInputChanged();
 	}
 
 	public void actionPerformed(ActionEvent e)
 	{
-		if (getDynamicUpdate ())
+		if (getDynamicUpdate () && m_DynamicUpdateOverride)
 			notifyInputChanged();
 	}
 
@@ -434,7 +435,7 @@ public class ProjectionBeanHelper extends KeyAdapter
 
 	public void itemStateChanged(ItemEvent e )
 	{
-		if (getDynamicUpdate ())
+		if (getDynamicUpdate () && m_DynamicUpdateOverride)
 			notifyInputChanged();
 
 	}

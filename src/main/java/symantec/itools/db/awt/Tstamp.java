@@ -229,6 +229,7 @@ while ( ( elem < format.length()) && ( pos < date.length())) {
       pos ++;
       }
     }
+      if (act != 0) {
       if (actFormatChar == 'M') month  = value - 1;
       if (actFormatChar == 'D') day    = value;
       if (actFormatChar == 'Y') {
@@ -240,6 +241,7 @@ while ( ( elem < format.length()) && ( pos < date.length())) {
       if (actFormatChar == 'm') minute = value;
       if (actFormatChar == 's') second = value;
       if (actFormatChar == 'n') nanosec= value;
+      }
 
       if (douze) if (hour < 12) hour += 12;
        if (act != 0) {
@@ -326,7 +328,7 @@ while (pos < exform.length()) {
   for ( int x = 0; x < YEA.length; x ++){
     if ((YEA[x].regionMatches( 0, exform, pos, YEA[x].length()))) {
       pos    += YEA[x].length()-1;
-      if (x == 0) output += Integer.toString(year - year/100 * 100);
+      if (x == 0) {if (year % 100 < 10) output += "0"; output += Integer.toString(year - year/100 * 100);}
       else if (x == 1) output += Integer.toString(year);
       }
     }

@@ -2,6 +2,8 @@ package symantec.itools.db.awt;
 
 import static org.junit.Assert.*;
 
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 import org.junit.Test;
 import symantec.itools.db.pro.RelationView;
 
@@ -37,5 +39,28 @@ public class BoundTextTest extends DbTestBase {
 		assertEquals("Bea", read("SELECT name FROM person WHERE id = 2"));
 		assertNull(read("SELECT note FROM person WHERE id = 2"));
 		assertEquals("first", read("SELECT note FROM person WHERE id = 1"));
+	}
+
+	@Test
+	public void labelMadeWithTextShowsIt() throws Exception {
+		sql("CREATE TABLE person(id INT PRIMARY KEY, name VARCHAR(20))", "INSERT INTO person VALUES (1, 'Ann')");
+		Label label = new Label("Ann");
+		label.setBinding(view("SELECT id, name FROM person"), "NAME");
+		assertEquals("Ann", label.getText());
+	}
+
+	@Test
+	public void dynamicUpdateWritesADateWhenTheFieldIsLeft() throws Exception {
+		sql("CREATE TABLE visit(id INT PRIMARY KEY, seen DATE)", "INSERT INTO visit VALUES (1, DATE '2023-02-28')");
+		RelationView rv = view("SELECT id, seen FROM visit");
+		TextField seen = new TextField();
+		seen.setBinding(rv, "SEEN");
+		seen.setDynamicUpdate(true);
+		seen.setText("2024-01-02");
+		for (KeyListener l : seen.getKeyListeners())
+			l.keyReleased(new KeyEvent(seen, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_2, '2'));
+		assertEquals("2023-02-28", rv.getStringValue(2));
+		focusLost(seen);
+		assertEquals("2024-01-02", rv.getStringValue(2));
 	}
 }

@@ -17,4 +17,16 @@ public class TstampTest {
 		assertEquals("29/02/2000", new Tstamp("2/29/2000", "MDY").getTstamp("DD/MM/Y*").trim());
 		assertEquals("28/02/1999", new Tstamp("2/29/1999", "MDY").getTstamp("DD/MM/Y*").trim());
 	}
+
+	@Test
+	public void twoDigitYearKeepsItsLeadingZero() {
+		assertEquals("04/07/05", new Tstamp("7/4/2005", "MDY").getTstamp("DD/MM/YY").trim());
+	}
+
+	@Test
+	public void textWithoutDigitsLeavesTheDateAsItWas() {
+		Tstamp t = new Tstamp("2/28/2023", "MDY");
+		t.setTstamp("abc");
+		assertEquals("Tue. 28 Feb. 2023", t.getTstamp("D+ D% M+ Y*").trim());
+	}
 }
