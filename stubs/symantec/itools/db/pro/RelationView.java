@@ -259,11 +259,21 @@ public class RelationView
 
 	/**
 	 * Reads the view again with sql through info when sql is given, then leaves the view before
-	 * its first record for the list link to read with next(). The join columns are not used.
+	 * its first record for the list link to read with next(). Join columns, numbered as in the
+	 * view before this call, become the view's columns in their order.
 	 */
 	public void bindList(ConnectionInfo info, String sql, ListLink link, Vector joinColumns)
 		throws SQLException
 	{
+		if (joinColumns != null && !joinColumns.isEmpty())
+		{
+			StringBuffer cols = new StringBuffer();
+			for (int i = 0; i < joinColumns.size(); i++)
+				cols.append(i == 0 ? "" : ", ").append(
+					getMetaData().quotedLabel(((Integer) joinColumns.elementAt(i)).intValue()));
+			sql = "SELECT " + cols + " FROM (" + (sql != null && sql.length() > 0 ? sql
+				: m_Request.sql) + ") AS lookup";
+		}
 		if (sql != null && sql.length() > 0)
 		{
 			m_Request = new Request(m_Request.session, info != null ? info : m_Request.info);

@@ -102,6 +102,11 @@ public class RelationViewMetaData
 		return quote(names[col - 1]);
 	}
 
+	String quotedLabel(int col) throws SQLException
+	{
+		return quote(labels[check(col)]);
+	}
+
 	String quotedTable() throws SQLException
 	{
 		if (table == null)

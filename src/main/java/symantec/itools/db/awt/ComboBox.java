@@ -299,6 +299,7 @@ public class ComboBox extends symantec.itools.awt.ComboBox
         if (m_autoExpand) {
           super.addItem(text);
           staticItems.addElement(text);
+          allItems.addElement(text);
           select(text);
         }
         else

@@ -8,12 +8,12 @@ import symantec.itools.db.pro.RelationView;
 public class BoundListTest extends DbTestBase {
 	@Test
 	public void listFilledFromLookupSelectsAndWritesTheValue() throws Exception {
-		sql("CREATE TABLE color(name VARCHAR(10))",
-			"INSERT INTO color VALUES ('red'), ('green'), ('blue')",
+		sql("CREATE TABLE color(code CHAR(1), name VARCHAR(10))",
+			"INSERT INTO color VALUES ('r', 'red'), ('g', 'green'), ('b', 'blue')",
 			"CREATE TABLE car(id INT PRIMARY KEY, color VARCHAR(10))",
 			"INSERT INTO car VALUES (1, 'green')");
-		List list = new List(view("SELECT name FROM color"), info);
-		list.setSQL("SELECT name FROM color ORDER BY name");
+		List list = new List(view("SELECT code, name FROM color"), info);
+		list.setSQL("SELECT code, name FROM color ORDER BY name");
 		list.join("NAME");
 		list.bindList();
 		assertArrayEquals(new String[] {"blue", "green", "red"}, list.getItems());

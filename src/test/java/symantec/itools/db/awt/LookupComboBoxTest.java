@@ -27,5 +27,10 @@ public class LookupComboBoxTest extends DbTestBase
 		box.setAutoExpand( true );
 		assertEquals( 4, box.countItems() );
 		assertEquals( "Durian", box.getSelectedItem() );
+
+		// moving away and back adds it no more
+		rv.goTo( 1 );
+		rv.goTo( 2 );
+		assertEquals( 4, box.countItems() );
 	}
 }
