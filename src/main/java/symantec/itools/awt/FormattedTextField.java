@@ -33,11 +33,16 @@ public class FormattedTextField extends TextField
 
 
 	//**********************************************************************
-	// ATTRIBUTE: Mask.
+	// ATTRIBUTE: Mask.  The text already there is shown through the new
+	// mask.
 	//**********************************************************************
 	public void setMask( String mask )
 	{
 		this.mask = mask != null ? mask : "";
+		point = this.mask.indexOf( '.' );
+		if ( point != this.mask.lastIndexOf( '.' ) )
+			point = -1;
+		setText( applyMask( getText() ) );
 	}
 
 	public String getMask()
@@ -49,7 +54,8 @@ public class FormattedTextField extends TextField
 	//**********************************************************************
 	// METHOD: applyMask.  Puts the text's digits into the placeholders in
 	// order, with the literals between them, and stops where the text runs
-	// out.
+	// out.  With a decimal point the digits line up on it: "9999.99" shows
+	// "67.50" as "67.50".
 	//**********************************************************************
 	public String applyMask( String text )
 	{
@@ -58,7 +64,7 @@ public class FormattedTextField extends TextField
 		if ( mask.length() == 0 )
 			return text;
 		StringBuffer out = new StringBuffer();
-		int t = 0;
+		int t = 0, skip = lead( text );
 		for ( int i = 0; i < mask.length(); i++ )
 		{
 			while ( t < text.length() && !Character.isDigit( text.charAt( t ) ) )
@@ -66,6 +72,8 @@ public class FormattedTextField extends TextField
 			if ( t == text.length() )
 				break;
 			char m = mask.charAt( i );
+			if ( m == '9' && skip-- > 0 )
+				continue;
 			if ( m == '9' )
 				out.append( text.charAt( t++ ) );
 			else
@@ -80,24 +88,62 @@ public class FormattedTextField extends TextField
 
 
 	//**********************************************************************
-	// METHOD: stripMask.  Keeps the text's characters at placeholder
-	// positions: "123-45-6789" gives "123456789".
+	// METHOD: stripMask.  Keeps the digits that fill the placeholders, and
+	// the decimal point, whether or not the literals were typed:
+	// "123-45-6789" and "123456789" give "123456789".
 	//**********************************************************************
 	public String stripMask( String text )
 	{
 		if ( text == null || mask.length() == 0 )
 			return text;
 		StringBuffer out = new StringBuffer();
-		for ( int i = 0, t = 0; i < mask.length() && t < text.length(); i++, t++ )
+		int t = 0, skip = lead( text );
+		for ( int i = 0; i < mask.length() && t < text.length(); i++ )
 		{
-			if ( mask.charAt( i ) == '9' )
-				out.append( text.charAt( t ) );
-			else if ( mask.charAt( i ) == '/' )
-				i++;
+			char m = mask.charAt( i );
+			if ( m == '9' )
+			{
+				if ( skip-- > 0 )
+					continue;
+				while ( t < text.length() && !Character.isDigit( text.charAt( t ) ) )
+					t++;
+				if ( t < text.length() )
+					out.append( text.charAt( t++ ) );
+				continue;
+			}
+			if ( m == '/' && i + 1 < mask.length() )
+				m = mask.charAt( ++i );
+			if ( text.charAt( t ) == m )
+				t++;
+			if ( i == point )
+				out.append( m );
 		}
 		return out.toString();
 	}
 
 
+	//**********************************************************************
+	// METHOD: lead.  How many placeholders before the decimal point the
+	// text's whole part leaves empty; 0 when the mask has no point.
+	//**********************************************************************
+	int lead( String text )
+	{
+		if ( point < 0 )
+			return 0;
+		int n = 0, p = text.indexOf( '.' );
+		for ( int i = 0; i < point; i++ )
+			if ( mask.charAt( i ) == '/' )
+				i++;
+			else if ( mask.charAt( i ) == '9' )
+				n++;
+		for ( int t = 0; t < ( p < 0 ? text.length() : p ); t++ )
+			if ( Character.isDigit( text.charAt( t ) ) )
+				n--;
+		return n;
+	}
+
+
 	protected String mask = "";
+	// The mask's decimal point, its only '.'; -1 when it has none.
+	int point = -1;
 }

@@ -29,4 +29,35 @@ public class MaskedFieldTest extends DbTestBase
 		assertEquals( "5557654321", read( "SELECT phone FROM p" ) );
 		assertEquals( "(555) 765-4321", phone.getText() );
 	}
+
+	@Test
+	public void storesBareDigitsWithoutLiteralsOrLetters() throws Exception
+	{
+		sql( "CREATE TABLE a(id INT PRIMARY KEY, ssn VARCHAR(9), zip VARCHAR(5))",
+			"INSERT INTO a VALUES (1, '123456789', '10001')" );
+		RelationView rv = view( "SELECT id, ssn, zip FROM a" );
+		SSNMask ssn = new SSNMask();
+		ssn.setBinding( rv, "SSN" );
+		ZipCodeMask zip = new ZipCodeMask();
+		zip.setBinding( rv, "ZIP" );
+		ssn.setText( "555443333" );
+		zip.setText( "90a210" );
+		rv.saveMultiView();
+		assertEquals( "555443333", read( "SELECT ssn FROM a" ) );
+		assertEquals( "90210", read( "SELECT zip FROM a" ) );
+	}
+
+	@Test
+	public void decimalMaskShowsAndKeepsTheValue() throws Exception
+	{
+		sql( "CREATE TABLE d(id INT PRIMARY KEY, amt DECIMAL(6,2))",
+			"INSERT INTO d VALUES (1, 67.50)" );
+		RelationView rv = view( "SELECT id, amt FROM d" );
+		FormattedTextField amt = new FormattedTextField();
+		amt.setBinding( rv, "AMT" );
+		amt.setMask( "9999.99" );
+		assertEquals( "67.50", amt.getText() );
+		rv.saveMultiView();
+		assertEquals( "67.50", read( "SELECT amt FROM d" ).toString() );
+	}
 }
