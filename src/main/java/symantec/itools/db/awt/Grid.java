@@ -512,7 +512,9 @@ public class Grid extends Panel
 				return true;
 			if (!old.canLoseFocus())
 				return false;
-			old.focusEvent(new Event(this, Event.LOST_FOCUS, old));
+			Event lost = new Event(this, Event.LOST_FOCUS, old);
+			old.focusEvent(lost);
+			dataSource.handleEvent(lost);
 		}
 		try
 		{
@@ -588,6 +590,7 @@ public class Grid extends Panel
 
 	public void deleteRow(int row) throws TypeNotSupported
 	{
+		dropEdit(row - 1);
 		dataSource.setCurrentRow(row - 1);
 		dataSource.deleteRow(row - 1);
 		redraw();
@@ -595,6 +598,7 @@ public class Grid extends Panel
 
 	public void undoRow(int row) throws TypeNotSupported
 	{
+		dropEdit(row - 1);
 		dataSource.setCurrentRow(row - 1);
 		dataSource.undoRow(row - 1);
 		redraw();
@@ -623,7 +627,23 @@ public class Grid extends Panel
 	public void restart()
 	{
 		dataSource.refresh();
+		if (currSelectedCell != null)
+			dropEdit(currSelectedCell.row());
 		redraw();
+	}
+
+	/**
+	 * Drops the current cell's pending text and its caret when the cell is
+	 * in the 0-based row, so that the cell fits the data read again.
+	 */
+	void dropEdit(int row)
+	{
+		if (currSelectedCell != null && currSelectedCell.row() == row)
+		{
+			dataSource.rollbackCurrentData();
+			currSelectedCell.reset();
+			currSelectedCell.activateCursor();
+		}
 	}
 
 	/**

@@ -268,6 +268,7 @@ public void removeRow(int r)
 	Matrix m;
 	Matrix n;
 
+	lastAccessed = null; // the element it points at may be removed
 	if (r == 0) {
 		n = nextRow;
 

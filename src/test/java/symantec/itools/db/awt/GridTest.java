@@ -11,6 +11,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import org.junit.After;
 import org.junit.Test;
 import symantec.itools.db.pro.RelationView;
@@ -80,6 +81,13 @@ public class GridTest extends DbTestBase {
 		return grid.dataSource.readData(row, col).toString();
 	}
 
+	void showCities() throws Exception {
+		sql("CREATE TABLE city(id INT PRIMARY KEY, name VARCHAR(20))",
+			"INSERT INTO city VALUES (1, 'Oslo'), (2, 'Lima'), (3, 'Kyoto')");
+		RelationView rv = view("SELECT id, name FROM city ORDER BY id");
+		show(() -> grid.setRelationView(rv));
+	}
+
 	@Test
 	public void gridOnMemory() throws Exception {
 		show(() -> {
@@ -147,5 +155,65 @@ public class GridTest extends DbTestBase {
 		grid.gotoField.setText("2");
 		toolbar("Goto");
 		assertEquals("XKyoto", name.getText());
+	}
+
+	@Test
+	public void escapeGoesBackToTheTextTheCellHadWhenLeft() throws Exception {
+		show(() -> {
+			grid.createColumns(2);
+			grid.appendRow();
+		});
+		clickCell(0, 0);
+		type("Cy");
+		clickCell(0, 1);
+		clickCell(0, 0);
+		type("x\033");
+		assertEquals("Cy", text(0, 0));
+	}
+
+	@Test
+	public void rowAppendedAfterADeletionTakesItsText() throws Exception {
+		show(() -> {
+			grid.createColumns(2);
+			for (int i = 0; i < 4; i++)
+				grid.appendRow();
+			grid.dataSource.setText(3, 0, "Dee");
+		});
+		on(() -> {
+			grid.deleteRow(4);
+			grid.appendRow();
+			grid.dataSource.setText(3, 0, "Eve");
+		});
+		assertEquals("", text(3, 1)); // moves the matrix's cache off the removed row
+		assertEquals("Eve", text(3, 0));
+	}
+
+	@Test
+	public void undoDropsTheTextTypedInTheCell() throws Exception {
+		showCities();
+		clickCell(0, 1);
+		type("zz");
+		toolbar("Undo");
+		assertEquals("Oslo", text(0, 1));
+	}
+
+	@Test
+	public void deleteDropsTheTextTypedInItsRow() throws Exception {
+		showCities();
+		clickCell(1, 1);
+		type("zz");
+		toolbar("Delete");
+		toolbar("Save");
+		assertEquals(2L, read("SELECT COUNT(*) FROM city"));
+	}
+
+	@Test
+	public void restartWhileTypingDrawsTheDataReadAgain() throws Exception {
+		showCities();
+		click(grid.columnX(2) - 5, grid.rowY(0) + 5, 0);
+		type("grad");
+		toolbar("Restart");
+		// the paint throws if the caret is left beyond the text read again
+		on(() -> grid.paint(new BufferedImage(700, 400, BufferedImage.TYPE_INT_RGB).getGraphics()));
 	}
 }
