@@ -328,7 +328,7 @@ while (pos < exform.length()) {
   for ( int x = 0; x < YEA.length; x ++){
     if ((YEA[x].regionMatches( 0, exform, pos, YEA[x].length()))) {
       pos    += YEA[x].length()-1;
-      if (x == 0) {if (year % 100 < 10) output += "0"; output += Integer.toString(year - year/100 * 100);}
+      if (x == 0) {if (year - year/100 * 100 < 10) output += "0"; output += Integer.toString(year - year/100 * 100);}
       else if (x == 1) output += Integer.toString(year);
       }
     }
