@@ -55,7 +55,8 @@ public class FormattedTextField extends TextField
 	// METHOD: applyMask.  Puts the text's digits into the placeholders in
 	// order, with the literals between them, and stops where the text runs
 	// out.  With a decimal point the digits line up on it: "9999.99" shows
-	// "67.50" as "67.50".
+	// "67.50" as "67.50", and a literal among the placeholders left empty
+	// is not shown: "9/,999.99" shows it as "67.50".
 	//**********************************************************************
 	public String applyMask( String text )
 	{
@@ -64,7 +65,7 @@ public class FormattedTextField extends TextField
 		if ( mask.length() == 0 )
 			return text;
 		StringBuffer out = new StringBuffer();
-		int t = 0, skip = lead( text );
+		int t = 0, lead = lead( text ), skip = lead;
 		for ( int i = 0; i < mask.length(); i++ )
 		{
 			while ( t < text.length() && !Character.isDigit( text.charAt( t ) ) )
@@ -80,7 +81,8 @@ public class FormattedTextField extends TextField
 			{
 				if ( m == '/' && i + 1 < mask.length() )
 					m = mask.charAt( ++i );
-				out.append( m );
+				if ( skip < 0 || skip == lead )
+					out.append( m );
 			}
 		}
 		return out.toString();

@@ -57,6 +57,10 @@ public class MaskedFieldTest extends DbTestBase
 		amt.setBinding( rv, "AMT" );
 		amt.setMask( "9999.99" );
 		assertEquals( "67.50", amt.getText() );
+		FormattedTextField comma = new FormattedTextField();
+		comma.setBinding( rv, "AMT" );
+		comma.setMask( "9/,999.99" );
+		assertEquals( "67.50", comma.getText() );
 		rv.saveMultiView();
 		assertEquals( "67.50", read( "SELECT amt FROM d" ).toString() );
 	}
