@@ -919,7 +919,7 @@ public class ComboBox extends Panel
 						sSearchItem = list.getText( searchI ).toUpperCase();
 					if ( sSearchItem.startsWith( sSearchText ) )
 					{
-						editBox.setText( sSearchOrig );
+						editBox.setText( list.getText( searchI ) );
 						try { list.setSelectedIndex( searchI, true ); }
 						catch( PropertyVetoException ex ) { }
 						editBox.select( searchIndex, searchIndex );
@@ -1151,7 +1151,7 @@ public class ComboBox extends Panel
 
 	protected int ix, iy, iwidth, lheight, arrowDim, hPad, vPad;
 	protected boolean showHScroll = false;
-	protected boolean showVScroll = true;
+	protected boolean showVScroll = false;
 
 	// true on platforms other than Windows and Mac
 	protected static transient boolean bOsFlag = !OS.isWindows() && !OS.isMacintosh();

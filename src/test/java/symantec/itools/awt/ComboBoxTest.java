@@ -54,6 +54,8 @@ public class ComboBoxTest
 		ComboBox box = show( new ComboBox() );
 		int[] actions = new int[1];
 		box.addActionListener( e -> actions[0]++ );
+		box.setShowVerticalScroll( true );
+		assertTrue( box.list.showVScroll );
 
 		click( box.arrow, 5, 5 );
 		assertTrue( box.isListDown() );
@@ -74,15 +76,16 @@ public class ComboBoxTest
 		box.select( "Durian" );
 		assertEquals( -1, box.getSelectedIndex() );
 
-		box.editBox.setText( "Ch" );
+		// the text up to the cursor picks the first match, which fills the box
+		box.editBox.setText( "Chx" );
 		box.editBox.setCaretPosition( 2 );
-		assertEquals( "Ch", box.getText() );
+		assertEquals( "Cherry", box.getText() );
 		assertEquals( "Cherry", box.getSelectedItem() );
 
 		// no match in a box that is not editable: the last text comes back
 		box.editBox.setText( "Chz" );
 		box.editBox.setCaretPosition( 3 );
-		assertEquals( "Ch", box.getText() );
+		assertEquals( "Cherry", box.getText() );
 	}
 
 	@Test
@@ -100,6 +103,6 @@ public class ComboBoxTest
 		}
 		robot.waitForIdle();
 		assertEquals( "Cherry", box.getSelectedItem() );
-		assertEquals( "Ch", box.editBox.getText() );
+		assertEquals( "Cherry", box.editBox.getText() );
 	}
 }
