@@ -223,8 +223,10 @@ public class ComboBox extends symantec.itools.awt.ComboBox
 
   public void setListItems(String[] listItems) throws PropertyVetoException {
     String[] currentItems = getListItems();
-    if(currentItems.length == 0)
+    if(currentItems.length != 0) {
       clear();
+      staticItems.removeAllElements();
+    }
     for (int i=0; i<listItems.length; i++) {
       staticItems.addElement(listItems[i]);
       super.addItem(listItems[i]);

@@ -33,4 +33,20 @@ public class LookupComboBoxTest extends DbTestBase
 		rv.goTo( 2 );
 		assertEquals( 4, box.countItems() );
 	}
+
+	@Test
+	public void listItemsReplaceTheOldOnes() throws Exception
+	{
+		sql( "CREATE TABLE bowl(id INT PRIMARY KEY, fruit VARCHAR(10))",
+			"INSERT INTO bowl VALUES (1, 'Apple')" );
+		ComboBox box = new ComboBox();
+		box.setListItems( new String[] { "Apple", "Banana" } );
+		box.setListItems( new String[] { "Banana", "Cherry" } );
+		assertArrayEquals( new String[] { "Banana", "Cherry" }, box.getListItems() );
+
+		// the old items are gone, so auto-expand adds the bound value back
+		box.setAutoExpand( true );
+		box.setBinding( view( "SELECT id, fruit FROM bowl" ), "FRUIT" );
+		assertEquals( "Apple", box.getSelectedItem() );
+	}
 }
