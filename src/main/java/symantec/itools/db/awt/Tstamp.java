@@ -234,7 +234,11 @@ while ( ( elem < format.length()) && ( pos < date.length())) {
       if (actFormatChar == 'D') day    = value;
       if (actFormatChar == 'Y') {
         year  = value;
-        if (year < 101) year += 1900;
+        if (year < 101) {
+          year += 1900;
+          // a two-digit year is taken at most 20 years ahead of this one
+          if (year + 100 <= new Date().getYear() + 1900 + 20) year += 100;
+          }
         }
 
       if (actFormatChar == 'h') hour   = value;
@@ -288,6 +292,7 @@ int pos         = 0;
 int actpos      = pos;
 int amhour      = hour;
 if (hour > 11) amhour = hour - 12;
+if (amhour == 0) amhour = 12;
 int nansize     =0;
 String snan     = "";
 

@@ -10,6 +10,7 @@ public class TstampTest {
 		Tstamp t = new Tstamp("12/25/1998 14:05:09", "MDYhms");
 		assertEquals("Friday Dec. 25th, 1998 14:05:09", t.getTstamp("D* M+ D%TH, Y* hh:mm:ss").trim());
 		assertEquals("02:05 PM", t.getTstamp("HH:mm AM").trim());
+		assertEquals("12:05 AM", new Tstamp("12/25/1998 00:05:09", "MDYhms").getTstamp("HH:mm AM").trim());
 	}
 
 	@Test
@@ -21,6 +22,13 @@ public class TstampTest {
 	@Test
 	public void twoDigitYearKeepsItsLeadingZero() {
 		assertEquals("04/07/05", new Tstamp("7/4/2005", "MDY").getTstamp("DD/MM/YY").trim());
+	}
+
+	@Test
+	public void twoDigitYearIsReadNearThisYear() {
+		int next = (new java.util.Date().getYear() + 1) % 100, gone = (next + 50) % 100;
+		assertEquals(Integer.toString(2000 + next), new Tstamp("7/4/" + next, "MDY").getTstamp("Y*").trim());
+		assertEquals(Integer.toString(1900 + gone), new Tstamp("7/4/" + gone, "MDY").getTstamp("Y*").trim());
 	}
 
 	@Test
