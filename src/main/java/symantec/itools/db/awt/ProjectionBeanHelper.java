@@ -246,8 +246,8 @@ public class ProjectionBeanHelper extends KeyAdapter
 				return true;
 		}
 
-		// The cache is updated before the write, so after a failed write the next comparison still
-		// treats this value as already sent.
+		// The cache is updated before the write; a failed write clears it, so the value is sent
+		// again next time.
 		m_BinderData=(m_ScreenData);
 
 		try
@@ -273,6 +273,7 @@ public class ProjectionBeanHelper extends KeyAdapter
 		}
 		catch (Exception Ex)
 		{
+			m_BinderData = null;
 			raiseException(Ex);
 			return false;
 		}

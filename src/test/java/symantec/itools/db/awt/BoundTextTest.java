@@ -42,6 +42,22 @@ public class BoundTextTest extends DbTestBase {
 	}
 
 	@Test
+	public void rejectedInputFailsTheSave() throws Exception {
+		sql("CREATE TABLE item(id INT PRIMARY KEY, qty INT)", "INSERT INTO item VALUES (1, 5)");
+		RelationView rv = view("SELECT id, qty FROM item");
+		TextField qty = new TextField();
+		qty.setBinding(rv, "QTY");
+		qty.setText("6x");
+		focusLost(qty);
+		try {
+			rv.saveMultiView();
+			fail("the column did not take 6x");
+		} catch (java.sql.SQLException ex) {
+		}
+		assertEquals(5, read("SELECT qty FROM item"));
+	}
+
+	@Test
 	public void labelMadeWithTextShowsIt() throws Exception {
 		sql("CREATE TABLE person(id INT PRIMARY KEY, name VARCHAR(20))", "INSERT INTO person VALUES (1, 'Ann')");
 		Label label = new Label("Ann");
