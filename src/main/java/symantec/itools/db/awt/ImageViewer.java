@@ -76,8 +76,7 @@ public class ImageViewer extends Canvas implements ProjectionBean{
 	}
 
 	public ByteArrayInputStream fetchHTTP(URL url) throws MalformedURLException {
-		try {
-		InputStream is = url.openStream();
+		try (InputStream is = url.openStream()) {
 		BufferedInputStream bis = new BufferedInputStream(is);
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 
@@ -99,10 +98,13 @@ public class ImageViewer extends Canvas implements ProjectionBean{
 	public ByteArrayInputStream fetchImage(URL url) throws MalformedURLException {
 		byte[] buf = new byte[3];
 		isLoaded = false;
+		imageType = 1;
 		url.toExternalForm();
 
 		ByteArrayInputStream bis = fetchHTTP(url);
 		
+		if (coreImage.length < 3)
+			throw new MalformedURLException(INVALID_IMAGE_DATA);
 		System.arraycopy(coreImage, 0, buf, 0, 3);
 		String type = new String(buf, 0);
 		// 0 = GIF
@@ -239,7 +241,9 @@ public class ImageViewer extends Canvas implements ProjectionBean{
         if (m_ScreenInputStream != null) {
 		    try {
             buildImage(m_ScreenInputStream, imageType);
-            } catch (MalformedURLException e) {}
+            } catch (MalformedURLException e) {
+            	m_Helper.raiseException(e);
+            }
         }
 		
 		repaint();

@@ -43,6 +43,11 @@ public class ImageViewerTest extends DbTestBase {
 		Files.write(f.toPath(), gif);
 		viewer.fetchImage(f.toURI().toURL().toString());
 		assertEquals(6, viewer.image.getWidth(null));
+		File jpg = File.createTempFile("pic", ".jpg");
+		jpg.deleteOnExit();
+		Files.write(jpg.toPath(), image("jpg", 8, 9));
+		viewer.fetchImage(jpg.toURI().toURL());
+		assertEquals(8, viewer.image.getWidth(null));
 		rv.saveMultiView();
 		assertArrayEquals(gif, (byte[]) read("SELECT img FROM pic WHERE id = 2"));
 	}
