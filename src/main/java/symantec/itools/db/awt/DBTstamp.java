@@ -224,6 +224,8 @@ public class DBTstamp  extends Tstamp implements ProjLink, FocusListener, Action
     boolean notifyInputChanged(String input)
     {
         m_ScreenData=input;
+        if (m_ProjBinder == null)
+            return true;
         try
         {
             Tstamp TS=new Tstamp(this.m_BinderData,this.DataBaseEntryFormat);

@@ -80,7 +80,8 @@ public class LogonDialog extends ModalDialog
 		datasource1 = new Label("DataSource Name:");
 		datasource1.reshape(164,5,200,15);
 		keyPressManagerPanel1.add(datasource1);
-		setTitle("Untitled");
+		if (getTitle() == null || getTitle().length() == 0)
+			setTitle("Untitled");
 		UserNameEdit.setText(m_ConnectionInfo.getUser());
 		UserPasswordEdit.setText(m_ConnectionInfo.getPassword());
 		datasource1.setText(m_ConnectionInfo.getDBString());

@@ -21,6 +21,7 @@ public class LogonFrame extends Frame implements Logon
 	public boolean logonFailed(ConnectionInfo da, int attemptsLeft) {
 		dialog = new LogonDialog(this, "User Authentication", da );
 		dialog.show();
+		dialog.dispose();
 		da = dialog.m_ConnectionInfo;
 		return dialog.m_Action;
 	}
