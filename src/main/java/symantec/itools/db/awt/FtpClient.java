@@ -37,6 +37,7 @@ public class FtpClient {
          s = new Socket(hostname, 21);
       } catch (UnknownHostException ex) {
          Connected = false;
+         throw ex;
       } 
       ftpout = new PrintStream(s.getOutputStream());
       ftpin = new DataInputStream(s.getInputStream());
@@ -49,7 +50,8 @@ public class FtpClient {
 	 i = -1;
       }
       if (i == 220) {
-        str = ftpin.readLine();
+        if (str.startsWith("220-"))
+          while ((str = ftpin.readLine()) != null && !str.startsWith("220 "));
       } else {
          throw new IOException("Connect");
       }	
@@ -100,8 +102,15 @@ public class FtpClient {
   	   modeChange = false;
       } 
       Socket fileStream = doIOCmd(new StringBuffer("RETR ").append(name).append("\n").toString());
-      ftpin.readLine();
-      return new DataInputStream(fileStream.getInputStream());
+      // the transfer's completion reply is read when the caller closes the stream
+      return new DataInputStream(fileStream.getInputStream()) {
+         public void close() throws IOException {
+            if (!fileStream.isClosed()) {
+               super.close();
+               ftpin.readLine();
+            }
+         }
+      };
    }
 
    public Vector getFileList() throws IOException {
@@ -117,15 +126,18 @@ public class FtpClient {
        
         if (s == null)
           throw(new IOException("Socket creation failed"));
-        while (!done) {
-          buf = dis.readLine();
-          if (buf == null)
-            done = true;
-          else
-            v.addElement(buf);
+        try {
+          while (!done) {
+            buf = dis.readLine();
+            if (buf == null)
+              done = true;
+            else
+              v.addElement(buf);
+          }
+          ftpin.readLine();
+        } finally {
+          s.close();
         }
-        ftpin.readLine();
-        s.close();
       for (int i = 1; i < v.size(); i++) {
         String tmp = (String) v.elementAt(i);
         if (tmp.charAt(tmp.length()-1) == '/')
@@ -158,14 +170,18 @@ public class FtpClient {
       int ret = doCmd(new StringBuffer(newCmd).append("\n").toString());
       if (ret == 200 || ret == 226 || ret == 230)
         ret = doCmd(cmd);
-      else
+      else {
+        serv.close();
         throw(new IOException(getError(ret)));
+      }
       // Server won't open the port
       if (ret == 125 || ret == 150 || ret == 200) {
         s2 = serv.accept();
         serv.close();
-      } else
+      } else {
+         serv.close();
          throw(new IOException(getError(ret)));
+      }
       return s2; 
    }
     
@@ -183,8 +199,10 @@ public class FtpClient {
       ftpout.print(cmd);
      
       ftpin.read(buf);
-      ftpin.readLine();
+      String line = ftpin.readLine();
       String str = new String(buf, 0);
+      if (line != null && line.startsWith("-"))
+        while ((line = ftpin.readLine()) != null && !line.startsWith(str + " "));
       
       int ret;
       try {
