@@ -203,7 +203,7 @@ public class BasicCell implements TableCell, ImageObserver {
 	for (int i = 1; i <= len; i++) {
 	    if (fm.stringWidth(text.substring(0, i - 1)) + 
 			       fm.charWidth(text.charAt(i - 1)) / 2 > x)
-		return i;
+		return i - 1;
 	}
 	return len;
     }
@@ -547,18 +547,19 @@ public class BasicCell implements TableCell, ImageObserver {
 	    String t;
 	    int hlLeft = Math.min(hlFirst, hlLast);
 	    int hlRight = Math.max(hlFirst, hlLast);
-	    // Truncate high-lite position to just inside cell
-	    hlRight = Math.min(hlRight, chopIndex);
+	    // Truncate high-lite position to just inside cell; text starts
+	    // at toLeftOfCell
+	    hlRight = Math.min(hlRight - toLeftOfCell, chopIndex);
 	    if (toLeftOfCell != 0) {
 		// Truncate to nearest full character if text is cut off
 		// on left
-		hlLeft = Math.max(hlFirst, toLeftOfCell);
+		hlLeft = Math.max(hlLeft, toLeftOfCell) - toLeftOfCell;
 	    }
 	    t = text.substring(0, hlLeft);
 	    g.drawString(t, r.x, r.y + fm.getAscent() + 2);	    
-	    // Compute highlight start and stop based on offset
+	    // Compute highlight start and stop within the text drawn
 	    int pixelHLStart = fm.stringWidth(t) + 
-		r.x - offset;
+		r.x;
 	    t = text.substring(hlLeft, hlRight);
 	    int pixelHLStop = fm.stringWidth(t) + pixelHLStart;
 	    // Draw rectangle for highlighting area in reverse color

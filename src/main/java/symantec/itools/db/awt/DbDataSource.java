@@ -75,7 +75,7 @@ public class DbDataSource implements DataSource
 	public void setupGrid(Grid g) throws TypeNotSupported
 	{
 		if (meta == null) throw new TypeNotSupported("MetaTable not set");
-		meta.setupGrid(view);
+		meta.setupGrid(g);
 	}
 
 	Data	currData;

@@ -310,8 +310,8 @@ public class DbaDataStore implements DbDataStore, MetaTable, DbDataUpdater
 			for(int i = 1; i <= cols; i++)
 			{
 				int size = meta.getColumnDisplaySize(i);
-				size = Math.min(0, size);
-				size = Math.max(0, MAX_DISPLAY_SIZE);
+				size = Math.max(0, size);
+				size = Math.min(size, MAX_DISPLAY_SIZE);
 
 				view.setHeading(meta.getColumnLabel(i), i, Math.min(size, 10));
 				setupColumn(view, i);

@@ -111,7 +111,7 @@ public class DefaultDataSource implements DataSource
     {
         autoNumber=an;
         first=n;
-        if (!useDefault && an)
+        if (an)
 	    {
 		useDefault=true;
 		defaultValue=new ImageStringData(this);

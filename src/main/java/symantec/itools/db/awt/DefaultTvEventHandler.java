@@ -38,7 +38,7 @@ public class DefaultTvEventHandler implements TvEventHandler
 		{
 			/* We ignore MACRIGHT for file list */
 			
-			boolean leftPressed=(evt.modifiers & (Event.META_MASK&Event.ALT_MASK))==0;
+			boolean leftPressed=(evt.modifiers & (Event.META_MASK|Event.ALT_MASK))==0;
             if (evt.shiftDown()&&leftPressed)
             /*
                 if shift key is pressed add the rows from the row base to the active cell to selection

@@ -18,7 +18,7 @@ public class ImageStringData implements Data {
     }
 
     public ImageStringData(DataSource ds, Image i) {
-        this(ds, null, i);
+        this(ds, "", i);
     }
 
     public ImageStringData(DataSource ds, String t, Image i) {
@@ -30,7 +30,7 @@ public class ImageStringData implements Data {
 
     // 3 = image and string, 1 = string, 2 = image
     public int type() {
-        if (text != null && im != null)
+        if (text.length() > 0 && im != null)
             return 3;
         else if (im == null)
             return 1;

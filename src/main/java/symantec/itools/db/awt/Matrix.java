@@ -63,6 +63,7 @@ private Matrix(int r, int c, Object obj, Matrix nr)
     		nextRow = null;
     		nextElt = null;
     		o = null;
+    		lastAccessed = null;
 	}
 	
 
@@ -418,7 +419,7 @@ public void printRow(int r)
 	Matrix m = nearest(r,0);
 	if (m.row != r) {
 		m = m.nextRow;
-		if (m.row != r) {
+		if ((m == null) || (m.row != r)) {
 			System.out.println("Row " + r + " is not in the matrix");
 			return;
 		}

@@ -1,6 +1,7 @@
 package symantec.itools.db.awt;
 
 import java.util.Enumeration;
+import java.util.NoSuchElementException;
 
 public class MatrixEnumeration implements Enumeration 
 {
@@ -51,7 +52,9 @@ public Object nextElement()
 
 	// Then begin looking for rows that contain elements
 
-	m = findNextRow();
+	Matrix n = findNextRow();
+	if (n == null) throw new NoSuchElementException();
+	m = n;
 	return m.o;
 }
 
@@ -95,7 +98,9 @@ public int currCol()
  */
 public Object nextRow()
 {
-	m = findNextRow();
+	Matrix n = findNextRow();
+	if (n == null) throw new NoSuchElementException();
+	m = n;
 	return m.o;
 }
 

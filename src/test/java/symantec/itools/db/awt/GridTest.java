@@ -81,6 +81,10 @@ public class GridTest extends DbTestBase {
 		return grid.dataSource.readData(row, col).toString();
 	}
 
+	void paint() throws Exception {
+		on(() -> grid.paint(new BufferedImage(700, 400, BufferedImage.TYPE_INT_RGB).getGraphics()));
+	}
+
 	void showCities() throws Exception {
 		sql("CREATE TABLE city(id INT PRIMARY KEY, name VARCHAR(20))",
 			"INSERT INTO city VALUES (1, 'Oslo'), (2, 'Lima'), (3, 'Kyoto')");
@@ -172,7 +176,7 @@ public class GridTest extends DbTestBase {
 	}
 
 	@Test
-	public void rowAppendedAfterADeletionTakesItsText() throws Exception {
+	public void deletedOrClearedRowsLeaveNoTextInTheMatrixCache() throws Exception {
 		show(() -> {
 			grid.createColumns(2);
 			for (int i = 0; i < 4; i++)
@@ -186,6 +190,40 @@ public class GridTest extends DbTestBase {
 		});
 		assertEquals("", text(3, 1)); // moves the matrix's cache off the removed row
 		assertEquals("Eve", text(3, 0));
+		on(() -> grid.clear());
+		assertEquals("", text(3, 0));
+	}
+
+	@Test
+	public void clickAndSelectionInTheCellText() throws Exception {
+		show(() -> {
+			grid.createColumns(1);
+			grid.appendRow();
+			grid.dataSource.setText(0, 0, "Oslo");
+		});
+		click(grid.columnX(0) + 9, grid.rowY(0) + 5, 0); // left half of the "O"
+		type("X");
+		assertEquals("XOslo", text(0, 0));
+		type("abcdefghijklmnopqrstuvwxyz"); // scrolls the text left
+		post(new KeyEvent(grid, KeyEvent.KEY_PRESSED, 0, InputEvent.SHIFT_DOWN_MASK, KeyEvent.VK_LEFT, KeyEvent.CHAR_UNDEFINED));
+		paint(); // draws the selection made from right to left
+	}
+
+	@Test
+	public void autoNumberAndImageCells() throws Exception {
+		BufferedImage image = new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB);
+		DefaultDataSource ds = new DefaultDataSource(null, true);
+		show(() -> {
+			grid.setDataSource(ds);
+			grid.createColumns(2);
+			grid.appendRow();
+			ds.doAutoNumbering(true, 1);
+			ds.setData(0, 1, new ImageStringData(ds, image));
+		});
+		paint();
+		assertEquals("1", text(0, 0));
+		assertEquals("", ds.toString(0, 0)); // the number is not stored in the cell
+		assertEquals(Data.IMAGE, grid.dataSource.readData(0, 1).type());
 	}
 
 	@Test
@@ -213,7 +251,6 @@ public class GridTest extends DbTestBase {
 		click(grid.columnX(2) - 5, grid.rowY(0) + 5, 0);
 		type("grad");
 		toolbar("Restart");
-		// the paint throws if the caret is left beyond the text read again
-		on(() -> grid.paint(new BufferedImage(700, 400, BufferedImage.TYPE_INT_RGB).getGraphics()));
+		paint(); // throws if the caret is left beyond the text read again
 	}
 }
