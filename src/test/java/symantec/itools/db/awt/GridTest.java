@@ -81,6 +81,13 @@ public class GridTest extends DbTestBase {
 		return grid.dataSource.readData(row, col).toString();
 	}
 
+	/** Read on the event thread: blank headings share one data object that painting rewrites. */
+	String heading(int row) throws Exception {
+		String[] text = new String[1];
+		on(() -> text[0] = grid.rowHeadings.getData(row, 0).toString());
+		return text[0];
+	}
+
 	void paint() throws Exception {
 		on(() -> grid.paint(new BufferedImage(700, 400, BufferedImage.TYPE_INT_RGB).getGraphics()));
 	}
@@ -105,7 +112,7 @@ public class GridTest extends DbTestBase {
 		clickCell(1, 0);
 		type("Ann");
 		assertEquals("Ann", text(1, 0));
-		assertEquals("2", grid.rowHeadings.getData(1, 0).toString());
+		assertEquals("2", heading(1));
 
 		on(() -> grid.insertRow(1));
 		assertEquals(3, grid.dataSource.rows());
@@ -131,7 +138,7 @@ public class GridTest extends DbTestBase {
 		assertEquals(2, grid.aligns[2]);
 		assertEquals(0, grid.aligns[1]);
 		assertFalse(grid.editable[3]);
-		assertEquals("<1>", grid.rowHeadings.getData(0, 0).toString());
+		assertEquals("<1>", heading(0));
 
 		clickCell(2, 1);
 		assertEquals(3, rv.getCurrentRecordNumber());
@@ -148,7 +155,7 @@ public class GridTest extends DbTestBase {
 
 		on(() -> grid.setCurrentCell(2, 1));
 		toolbar("Delete");
-		assertEquals("<2*>", grid.rowHeadings.getData(1, 0).toString());
+		assertEquals("<2*>", heading(1));
 		toolbar("Save");
 		assertEquals(2L, read("SELECT COUNT(*) FROM city"));
 
