@@ -52,10 +52,7 @@ public Object nextElement()
 
 	// Then begin looking for rows that contain elements
 
-	Matrix n = findNextRow();
-	if (n == null) throw new NoSuchElementException();
-	m = n;
-	return m.o;
+	return nextRow();
 }
 
 Matrix findNextRow()
