@@ -996,7 +996,6 @@ public class ComboBox extends Panel
 		Mouse( ComboBox owner )
 		{
 			this.owner = owner;
-			this.owner = owner;
 			wasPressed = false;
 		}
 	}
@@ -1105,7 +1104,6 @@ public class ComboBox extends Panel
 		KeyList( ComboBox owner )
 		{
 			this.owner = owner;
-			this.owner = owner;
 		}
 	}
 
@@ -1130,7 +1128,6 @@ public class ComboBox extends Panel
 		//**********************************************************************
 		KeyBox( ComboBox owner )
 		{
-			this.owner = owner;
 			this.owner = owner;
 		}
 	}
