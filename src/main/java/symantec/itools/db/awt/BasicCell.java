@@ -263,15 +263,15 @@ public class BasicCell implements TableCell, ImageObserver {
 		selectionMade = false;
 	    }
 	    switch (c) {
-	    case 1000: // Home
-	    case 1004: // Up arrow
+	    case Event.HOME:
+	    case Event.UP:
 		if (cursorPos != 0) {
 		    cursorPos = 0;
 		    changed = true;
 		}
 		break;
-	    case 1001: // End
-	    case 1005: // Down arrow
+	    case Event.END:
+	    case Event.DOWN:
 		{
 		    int len = data.toString().length();
 		    if (cursorPos != len) {
@@ -280,13 +280,13 @@ public class BasicCell implements TableCell, ImageObserver {
 		    }
 		    break;
 		}
-	    case 1006: // Left arrow
+	    case Event.LEFT:
 		if (cursorPos > 0) {
 		    cursorPos--;
 		    changed = true;
 		}
 		break;
-	    case 1007: // Right arrow
+	    case Event.RIGHT:
 		if (cursorPos < data.toString().length()) {
 		    cursorPos++;
 		    changed = true;
@@ -323,7 +323,7 @@ public class BasicCell implements TableCell, ImageObserver {
 			return view.generateEvent(e, 58, this);
 		    }
 		}
-		if (e.key == '\033') { // Escape
+		if (e.key == Event.ESCAPE) {
 		    cursorPos = 0;
 		    keyPressedYet = false;
 		    handled = view.generateEvent(e, 54, this);
