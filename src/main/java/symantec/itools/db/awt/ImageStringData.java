@@ -31,11 +31,11 @@ public class ImageStringData implements Data {
     // 3 = image and string, 1 = string, 2 = image
     public int type() {
         if (text.length() > 0 && im != null)
-            return 3;
+            return IMAGE_STRING;
         else if (im == null)
-            return 1;
+            return STRING;
         else
-            return 2;
+            return IMAGE;
     }
 
     public boolean isEditable(int row, int col) {
