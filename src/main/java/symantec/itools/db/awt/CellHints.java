@@ -82,12 +82,10 @@ public class CellHints {
 
   public void setHints(TableCell c) {
     cell = c;
-    if (cell.type() == 3) {
+    if (cell.type() == TableCell.CORNER_CELL) {
       setCornerCellHints(c);
       return;
     }
-    if (cell.type() != 2)
-      cell.type();
     bounds = view.getCellBounds(c, bounds);
     align = view.getCellAlignment(c);
     fg = view.getCellFG(c);
