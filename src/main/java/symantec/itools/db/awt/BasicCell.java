@@ -1,6 +1,5 @@
 package symantec.itools.db.awt;
 
-import java.awt.Color;
 import java.awt.Event;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
@@ -430,11 +429,9 @@ public class BasicCell implements TableCell, ImageObserver {
 	g.setFont(hints.font());
 	Rectangle r = hints.bounds();
 	FontMetrics fm = view.getCellFontMetrics(this);
-	int asc = fm.getAscent() + 1;
 	int sw = fm.stringWidth(data.toString());
 	int imageOffset = 0;
 	
-	Color oldfg = hints.fg;
 	int origX = r.x, origWidth = r.width;
 	
 	hints.setBackground(g);

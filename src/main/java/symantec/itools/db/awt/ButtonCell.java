@@ -230,12 +230,10 @@ public class ButtonCell implements TableCell, ImageObserver {
 
     Rectangle r = hints.bounds();
   	FontMetrics fm = g.getFontMetrics();
-    int asc = fm.getAscent() + 1;
     String text = chopString(data.toString(), fm, r);
     int sw = fm.stringWidth(text);
     int imageOffset = 0;
 
-    g.getColor();
     int origX = r.x;
 
     drawButton(g, r, bg);
