@@ -535,7 +535,7 @@ public class BasicCell implements TableCell, ImageObserver {
 	String text = chopString(data, r, fm); 
 	if (selected && !keyPressedYet) {
 	    hints.setForeground(g);
-	    g.fillRect(r.x - 1, r.y + 3, fm.stringWidth(text.toString()) + 4, fm.getHeight() - 1);
+	    g.fillRect(r.x - 1, r.y + 3, fm.stringWidth(text) + 4, fm.getHeight() - 1);
 	    hints.setBackground(g);
 	    g.drawString(text, r.x, r.y + fm.getAscent() + 2);
 	} else if (selected && !selectionMade) {
