@@ -476,7 +476,7 @@ public class Grid extends Panel
 			heading.type(TableCell.COL_HEADING);
 			return heading;
 		}
-		TableCell cell = col < 0 ? new ButtonCell(this, rowHeadings) : (TableCell) new BasicCell(this, dataSource);
+		TableCell cell = col < 0 ? new ButtonCell(this, rowHeadings) : new BasicCell(this, dataSource);
 		cell.setCoordinates(new Coordinate(row, Math.max(col, 0)));
 		cell.type(col < 0 ? TableCell.ROW_HEADING : TableCell.CELL);
 		return cell;
