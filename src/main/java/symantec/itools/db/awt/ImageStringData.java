@@ -17,15 +17,15 @@ public class ImageStringData implements Data {
         this(ds, t, null);
     }
 
-    public ImageStringData(DataSource ds, Image i) {
-        this(ds, "", i);
+    public ImageStringData(DataSource ds, Image img) {
+        this(ds, "", img);
     }
 
-    public ImageStringData(DataSource ds, String t, Image i) {
+    public ImageStringData(DataSource ds, String t, Image img) {
         dataSource = ds;
         text = new StringBuffer(t);
         origText = t;
-        im = i;   
+        im = img;   
     }
 
     // 3 = image and string, 1 = string, 2 = image
@@ -75,9 +75,9 @@ public class ImageStringData implements Data {
         throw new TypeNotSupported("ImageStringData does not support choices");
     }
 
-    public void setImage(Image i) {
+    public void setImage(Image img) {
        changed = true;
-       im = i;
+       im = img;
     }
 
     public void setText(String t) {
