@@ -28,10 +28,10 @@ public interface TableCell
    * row and col are cached copies of the Coordinate values, so implementations must keep the two
    * in step.
    */
-  public void setRow(int i);
+  public void setRow(int row);
 
   public int col();
-  public void setCol(int i);
+  public void setCol(int col);
 
   // Basic cell operations on screen
   public void drawCell(Graphics g, CellHints hints);
@@ -71,6 +71,6 @@ public interface TableCell
   static final int ROW_HEADING = 2;
   static final int CORNER_CELL = 3;
   
-  int type(int i);
+  int type(int cellType);
   int type();
 }
