@@ -6,14 +6,14 @@ public interface TvEventHandler
 {
   public void setupView(Grid grid);
 
-  public boolean handleCellEvent(Event Window, TableCell Cell);
+  public boolean handleCellEvent(Event evt, TableCell tc);
 
-  public boolean handleColHeadingEvent(Event Window, TableCell Cell);
-  public boolean handleRowHeadingEvent(Event Window, TableCell Cell);
+  public boolean handleColHeadingEvent(Event evt, TableCell tc);
+  public boolean handleRowHeadingEvent(Event evt, TableCell tc);
 
-  public boolean handleCornerCellEvent(Event Window, TableCell Cell);
+  public boolean handleCornerCellEvent(Event evt, TableCell tc);
 
-  public boolean handleToolbarEvent(Event Window);
+  public boolean handleToolbarEvent(Event evt);
 
-  public void handleException(Coordinate Starting,Exception e);
+  public void handleException(Coordinate pos,Exception e);
 }
