@@ -168,17 +168,17 @@ public interface DataSource {
   /**
    * Let the editor know the type of the data in the specified Coord.
    */
-  int type(int rel, int col);
+  int type(int row, int col);
   /**
       * Commit the data.
-     * @param rel The row of the committed data
-     * @param leaveEditing The	 editing mode flag
+     * @param row The row of the committed data
+     * @param col The column of the committed data
      * @exception TypeNotSupported Thrown if the data cannot be committed.
      */
-  void commit(int rel, int leaveEditing) throws TypeNotSupported;
+  void commit(int row, int col) throws TypeNotSupported;
 
-  boolean supportsChoice(int rel, int col);
-  Data[] getChoices(int rel, int col)  throws TypeNotSupported;
+  boolean supportsChoice(int row, int col);
+  Data[] getChoices(int row, int col)  throws TypeNotSupported;
 
   void setText(int row, int col, String newText);
   void insertChar(int row, int col, int spot, char newChar);
