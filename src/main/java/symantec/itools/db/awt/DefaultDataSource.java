@@ -198,10 +198,10 @@ public class DefaultDataSource implements DataSource
 	*/
     public Data getData(int r, int c) throws DataNotAvailable
     {
-        Data rowCount;
+        Data d;
             try
             {
-                rowCount=(Data)data.elementAt(r,c);
+                d=(Data)data.elementAt(r,c);
             }
             catch (NullPointerException e)
             {
@@ -240,7 +240,7 @@ public class DefaultDataSource implements DataSource
                 }
 		throw e;
             }
-        return rowCount;
+        return d;
     }
     
     /**
