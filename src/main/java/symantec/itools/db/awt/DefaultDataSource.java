@@ -212,7 +212,7 @@ public class DefaultDataSource implements DataSource
 		    state=view.rowState(r+1);
                     
 		    defaultValue.setText(Integer.toString(r+first));
-		    if (state==2)
+		    if (state==DELETED_ROW)
 		    {
 		        defaultValue.appendChar('*');
 		    }
