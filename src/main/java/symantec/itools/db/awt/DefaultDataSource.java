@@ -269,7 +269,7 @@ public class DefaultDataSource implements DataSource
     }
 
 	public boolean supports(Coordinate coords, int type) {
-		return type==1||type==2||type==3;
+		return type==Data.STRING||type==Data.IMAGE||type==Data.IMAGE_STRING;
 	}
 
 	/**
@@ -415,7 +415,7 @@ public class DefaultDataSource implements DataSource
 	*/
     public int type(int row, int col)
     {
-	return 1;            
+	return Data.STRING;            
     }
 
 	/**
