@@ -298,13 +298,13 @@ public class DefaultDataSource implements DataSource
 				// cannot restore so do nothing
 				return false;
 			}
-			// 54 rolls the cell back, 1005 commits it
+			// 54 rolls the cell back, losing the focus commits it
 			switch(evt.id)
 			{
 				case 54:
 					data.rollback();
 					break;
-				case 1005:
+				case Event.LOST_FOCUS:
 					try {
 						data.commit();
 					} catch(TypeNotSupported e)
