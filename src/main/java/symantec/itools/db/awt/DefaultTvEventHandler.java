@@ -137,12 +137,12 @@ public class DefaultTvEventHandler implements TvEventHandler
 			}
 			else if (label.equals(Grid.deleteRowLabel))
 				{
-					boolean vv=true;
+					boolean activecell=true;
 					int actrow=1;
 					try	{
 						actrow=grid.currSelectedCell.row()+1;
 					} catch (NullPointerException ex) {
-						vv=false;
+						activecell=false;
 					}
 					int rows[]=grid.getSelectedRows();
 					boolean current=grid.getAutoRedraw();
@@ -166,13 +166,13 @@ public class DefaultTvEventHandler implements TvEventHandler
 					catch(TypeNotSupported ex) {
 						handleException(null,ex);
 					}			
-					if(vv==false)
+					if(activecell==false)
 					{	// reset current cell position
 						if (grid.currSelectedCell!=null)
 							grid.currSelectedCell.setRow(0);
 						grid.setFocusToRow(0);
 					}	
-					if (vv==true) grid.setFocusToRow(actrow);
+					if (activecell==true) grid.setFocusToRow(actrow);
 					grid.setAutoRedraw(current);
 					grid.clearAllSelections();
 					grid.redraw();
