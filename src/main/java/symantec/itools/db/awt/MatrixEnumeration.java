@@ -58,7 +58,7 @@ public Object nextElement()
 Matrix findNextRow()
 {
 	// Moved to this subroutine because it is called directly by nextRow()
-	// and nextElement().
+	// and advanceTo().
 
 	started = true;
 
