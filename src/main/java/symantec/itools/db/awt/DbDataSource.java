@@ -185,7 +185,7 @@ public class DbDataSource implements DataSource
 
 	public boolean supports(Coordinate c, int prop)
 	{
-		if (prop == 1) return true; // text
+		if (prop == Data.STRING) return true;
 		return false;
 	}
 	public Image getImage( Coordinate coord ) throws DataNotAvailable
@@ -311,7 +311,7 @@ public class DbDataSource implements DataSource
 
 	public int type( int row, int col )
 	{
-		return 1; // text
+		return Data.STRING;
 	}
 
 	public void rollback( int row, int col )
