@@ -196,10 +196,10 @@ public class DbaDataStore implements DbDataStore, MetaTable, DbDataUpdater
 			// map the record state onto the grid's row state
 			switch( rs )
 			{
-			case 100: rowState = 1; break;
-			case 101: rowState = 3; break;
-			case 102: rowState = 0; break;
-			case 103: rowState = 2; break;
+			case 100: rowState = DataSource.CLEAN_ROW; break;
+			case 101: rowState = DataSource.MODIFIED_ROW; break;
+			case 102: rowState = DataSource.NEW_ROW; break;
+			case 103: rowState = DataSource.DELETED_ROW; break;
 			}
 		}catch(Exception ex) { ex.printStackTrace(); }
 		finally { setManRowChangeFlag(false); }
