@@ -34,8 +34,7 @@ public class DbaDataStore implements DbDataStore, MetaTable, DbDataUpdater
 
 	void resetRows() throws SQLException
 	{
-		int ic = position.getIgnoreCount();
-		if (ic > 0) // nested in navigation
+		if (position.getIgnoreCount() > 0) // nested in navigation
 			return;
 
 		initRowMapping();
@@ -44,8 +43,7 @@ public class DbaDataStore implements DbDataStore, MetaTable, DbDataUpdater
 
 	void notifyRecordChange() throws SQLException
 	{
-		int ic = position.getIgnoreCount();
-		if (ic > 0) // nested in navigation
+		if (position.getIgnoreCount() > 0) // nested in navigation
 			return;
 
 		int rn = position.get();
