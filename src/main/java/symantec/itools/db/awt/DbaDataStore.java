@@ -122,12 +122,12 @@ public class DbaDataStore implements DbDataStore, MetaTable, DbDataUpdater
 		pos++;
 
 		int maxPos = range+2;
-		int pos_ = Math.max(1, pos);
+		int row = Math.max(1, pos);
 		try{
 			setManRowChangeFlag(true);
-			for (; pos_ <= maxPos; pos_++ )
+			for (; row <= maxPos; row++ )
 			{
-				translateRow(pos_); //test if row is available
+				translateRow(row); //test if row is available
 			}
 		}catch(DataNotAvailable ex){}
 		finally
@@ -135,10 +135,10 @@ public class DbaDataStore implements DbDataStore, MetaTable, DbDataUpdater
 			setManRowChangeFlag(false);
 		}
 
-		if (pos_ == pos) //could not even get 1 row
+		if (row == pos) //could not even get 1 row
 			throw new DataNotAvailable("top is greater than last row in database");
 
-		return pos_-1;
+		return row-1;
 	}
 
 	public Data getData( int row, int col ) throws DataNotAvailable
@@ -228,7 +228,7 @@ public class DbaDataStore implements DbDataStore, MetaTable, DbDataUpdater
 
 	public int rowsRetrieved()
 	{
-		return lastIndex_;
+		return lastIndex;
 	}
 
 	public int fetchAllRows()
@@ -393,7 +393,7 @@ public class DbaDataStore implements DbDataStore, MetaTable, DbDataUpdater
 	static final int INC_SIZE = 100;
 
 	int	lastValidIndex; //should always be > lastIndex
-	int	lastIndex_; //index within rowMapping
+	int	lastIndex; //index within rowMapping
 	int	lastRowRetrieved;
 
 	private void initRowMapping()
@@ -402,7 +402,7 @@ public class DbaDataStore implements DbDataStore, MetaTable, DbDataUpdater
 
 		lastValidIndex = START_SIZE-1;
 		lastRowRetrieved = 0;
-		lastIndex_ = 0;
+		lastIndex = 0;
 		obtainedAllRows = false;
 		createdRows = new BitSet();
 	}
@@ -410,8 +410,8 @@ public class DbaDataStore implements DbDataStore, MetaTable, DbDataUpdater
 	void printMap()
 	{
 		System.out.println("Row mappings - size=" + lastValidIndex + "\n\tlastIndex=" +
-			lastIndex_ + "  lastRow=" + lastRowRetrieved);
-		for (int i = 0; i <= lastIndex_; i++)
+			lastIndex + "  lastRow=" + lastRowRetrieved);
+		for (int i = 0; i <= lastIndex; i++)
 			System.out.println("\trow " + i + " -> " + rowMapping[i]);
 	}
 
@@ -419,7 +419,7 @@ public class DbaDataStore implements DbDataStore, MetaTable, DbDataUpdater
 	{
 		try
 		{
-			while(lastIndex_ < rowIndex)
+			while(lastIndex < rowIndex)
 			{
 				if (createdRows.get(lastRowRetrieved + 1))
 					lastRowRetrieved++;
@@ -436,12 +436,12 @@ public class DbaDataStore implements DbDataStore, MetaTable, DbDataUpdater
 
 					lastRowRetrieved = relView.getCurrentRecordNumber();
 
-					lastIndex_++;
+					lastIndex++;
 
 					//grow the map if needed
 					growMap();
 
-					rowMapping[lastIndex_] = lastRowRetrieved;
+					rowMapping[lastIndex] = lastRowRetrieved;
 				}
 			}
 
@@ -463,10 +463,10 @@ public class DbaDataStore implements DbDataStore, MetaTable, DbDataUpdater
 
 			//grow the map if needed
 			growMap();
-			int r_off = lastIndex_ + 1 - rowIndex ;
+			int r_off = lastIndex + 1 - rowIndex ;
 			System.arraycopy(rowMapping, rowIndex, rowMapping, rowIndex + 1, r_off) ;
 
-			lastIndex_++;
+			lastIndex++;
 			rowMapping[rowIndex] = actual;
 
 			return actual;
@@ -497,16 +497,16 @@ public class DbaDataStore implements DbDataStore, MetaTable, DbDataUpdater
 			growMap();
 			lastRowRetrieved = relView.getCurrentRecordNumber() ;
 			createdRows.set(lastRowRetrieved) ;
-			rowMapping[++lastIndex_] = lastRowRetrieved ;
+			rowMapping[++lastIndex] = lastRowRetrieved ;
 		}catch(SQLException e)
 			{ throw new DataNotAvailable("Could not create new record"); }
 
-		return lastIndex_;
+		return lastIndex;
 	}
 
 	final void growMap()
 	{
-		if( lastIndex_ != lastValidIndex-1 ) return ;
+		if( lastIndex != lastValidIndex-1 ) return ;
 
 		int size = lastValidIndex + INC_SIZE;
 		int[] temp = new int[size];
