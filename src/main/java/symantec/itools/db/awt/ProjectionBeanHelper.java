@@ -197,7 +197,7 @@ public class ProjectionBeanHelper extends KeyAdapter
 		{
 			raiseException(Ex);
 		}
-		((ProjectionBean) m_ProjectionBean).setReadOnly(!isWritable);
+		m_ProjectionBean.setReadOnly(!isWritable);
 	}
 
 	/**
@@ -216,7 +216,7 @@ public class ProjectionBeanHelper extends KeyAdapter
 
 		if (condition)
 		{
-			Object input = ((ProjectionBean) m_ProjectionBean).getData();
+			Object input = m_ProjectionBean.getData();
 			if (input != null)
 			{
 				success = notifyInputChanged(input);

@@ -29,7 +29,7 @@ public class RadioBox
     public RadioBox(Container container)
     {
        m_Container=container;
-       m_Helper = new ProjectionBeanHelper((ProjectionBean)this);
+       m_Helper = new ProjectionBeanHelper(this);
     }
 
     public void setBinding(RelationView value,String projectionName)

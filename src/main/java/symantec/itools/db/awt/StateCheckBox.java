@@ -41,7 +41,7 @@ public class StateCheckBox extends symantec.itools.awt.StateCheckBox implements 
 		catch (PropertyVetoException e)
 		{
 		}
-		m_Helper = new ProjectionBeanHelper((ProjectionBean)this);
+		m_Helper = new ProjectionBeanHelper(this);
 	}
 
 	public void setTrueValue(String trueValue)
