@@ -208,13 +208,13 @@ public class ProjectionBeanHelper extends KeyAdapter
 	boolean notifyInputChanged()
 	{
 		boolean success = true;
-		boolean condition;
+		boolean isBound;
 		synchronized (this)
 		{
-			condition = m_IsBound;
+			isBound = m_IsBound;
 		}
 
-		if (condition)
+		if (isBound)
 		{
 			Object input = m_ProjectionBean.getData();
 			if (input != null)
