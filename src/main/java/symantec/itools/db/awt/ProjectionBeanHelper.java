@@ -258,8 +258,7 @@ public class ProjectionBeanHelper extends KeyAdapter
 			{
 				if(m_ProjectionBean.isTextBased())
 				{
-					String string = (String) m_ScreenData;
-					m_ProjBinder.setValueFromString(string,m_ProjectionBean.getScale(),m_treatBlankAs);
+					m_ProjBinder.setValueFromString((String) m_ScreenData,m_ProjectionBean.getScale(),m_treatBlankAs);
 				}
 				else
 				{
