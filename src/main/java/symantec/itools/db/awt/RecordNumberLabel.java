@@ -26,7 +26,7 @@ public class RecordNumberLabel extends java.awt.Label implements RecordLink
 
     public void init()
     {
-	    ((java.awt.Label)this).setText("Invalid");
+	    setText("Invalid");
     }
 
     public void notifyRecordChange(Record currentRecord) throws SQLException
@@ -34,7 +34,7 @@ public class RecordNumberLabel extends java.awt.Label implements RecordLink
         // A null record, or one without a view, leaves the text unchanged.
         if (currentRecord != null)
             if (currentRecord.getRelationView() != null)
-                ((java.awt.Label)this).setText(
+                setText(
                     currentRecord.getRelationView().getCurrentRecordNumberString());
     }
     

@@ -25,14 +25,14 @@ public class RecordStateLabel extends java.awt.Label implements RecordLink
 
 	public void init()
 	{
-        ((java.awt.Label)this).setText("Unknown");
+        setText("Unknown");
 	}
 
 	public void notifyRecordChange(Record currentRecord) throws SQLException
 	{
 		// A null record leaves the previous text.
 		if (currentRecord != null)
-            ((java.awt.Label)this).setText(currentRecord.getStateString());
+            setText(currentRecord.getStateString());
 	}
 
 	public void setRelationView(RelationView rv)
