@@ -36,7 +36,7 @@ public class StateCheckBox extends symantec.itools.awt.StateCheckBox implements 
 		try
 		{
 			// A vetoed style change is ignored, and construction continues.
-			this.setStyle(1);
+			this.setStyle(THREE_STATE);
 		}
 		catch (PropertyVetoException e)
 		{
