@@ -23,7 +23,7 @@ public class RadioBox
     /**
      * Checkboxes in registration order; getData and setData scan them from the front.
      */
-    private Vector rbkVector = new Vector();
+    private Vector m_Checkboxes = new Vector();
     private Container m_Container;
 
     public RadioBox(Container container)
@@ -86,7 +86,7 @@ public class RadioBox
     {
     	java.awt.Checkbox cb = null;
     	String text=(String)value;
-    	Enumeration itemElements=rbkVector.elements();
+    	Enumeration itemElements=m_Checkboxes.elements();
     	try
     	{
 	    	while (itemElements.hasMoreElements())
@@ -116,7 +116,7 @@ public class RadioBox
     {
     	String text=null;
     	java.awt.Checkbox cb = null;
-    	Enumeration itemElements=rbkVector.elements();
+    	Enumeration itemElements=m_Checkboxes.elements();
     	try
     	{
 	    	while (itemElements.hasMoreElements())
@@ -158,7 +158,7 @@ public class RadioBox
 	// package access, so RadioButton can register itself with its group
 	void addCheckbox(java.awt.Checkbox cb)
     {
-    	rbkVector.addElement(cb);
+    	m_Checkboxes.addElement(cb);
     	// Each new checkbox re-applies the binder value, so a button whose label matches becomes
     	// selected. Before binding, the helper has no binder and this returns at once.
     	m_Helper.notifyDataChange();
