@@ -105,9 +105,9 @@ public class ComboBox extends symantec.itools.awt.ComboBox
         // regenerate staticList  with retrieved list
         Enumeration e = staticItems.elements();
         while (e.hasMoreElements()) {
-          String ne = (String)e.nextElement();
-          super.addItem(ne);
-          allItems.addElement(ne);
+          String item = (String)e.nextElement();
+          super.addItem(item);
+          allItems.addElement(item);
         }
         m_Helper.notifyDataChange();
       }
