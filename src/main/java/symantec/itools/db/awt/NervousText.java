@@ -39,9 +39,9 @@ public class NervousText extends symantec.itools.multimedia.NervousText implemen
     {
         return m_Helper.getDynamicUpdate();
     }
-    public void setDynamicUpdate( boolean scheme)
+    public void setDynamicUpdate( boolean value)
     {
-        m_Helper.setDynamicUpdate(scheme);
+        m_Helper.setDynamicUpdate(value);
     }
 
     /**
