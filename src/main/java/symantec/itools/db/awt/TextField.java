@@ -41,7 +41,6 @@ public class TextField extends java.awt.TextField implements ProjectionBean
     
     m_Helper.setBinderDeterminesReadOnly(value);
     
-    // Records the caller's choice in the helper, then applies it directly to the AWT component.
     super.setEditable(value);
   }
   
