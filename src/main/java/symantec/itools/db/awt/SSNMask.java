@@ -1,5 +1,5 @@
 /*
- * Formatted text field built with 11 and a fixed mask that setMask never replaces.
+ * Formatted text field 11 columns wide, with a fixed mask that setMask never replaces.
  */
 package symantec.itools.db.awt;
 
