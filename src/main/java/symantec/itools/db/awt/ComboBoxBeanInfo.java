@@ -12,7 +12,7 @@ import symantec.itools.beans.SymantecBeanDescriptor;
 public class ComboBoxBeanInfo extends java.beans.SimpleBeanInfo
 {
     // Bean descriptor items
-    private  static final Class beanClass=(Class)
+    private  static final Class beanClass=
     (ComboBoxBeanInfo.comboBoxClass!=null ? ComboBoxBeanInfo.comboBoxClass : (ComboBoxBeanInfo.comboBoxClass=classForName("symantec.itools.db.awt.ComboBox")));
     static Class comboBoxClass;    static Class relationViewEditorClass;
 
@@ -90,7 +90,7 @@ public class ComboBoxBeanInfo extends java.beans.SimpleBeanInfo
                     "relationView", beanClass);
             relationView.setBound(false); relationView.setConstrained(false);
             relationView.setDisplayName("RelationView Name");
-            relationView.setPropertyEditorClass((Class)(relationViewEditorClass!=null ? relationViewEditorClass : (relationViewEditorClass=classForName("symantec.itools.db.awt.RelationViewEditor"))));
+            relationView.setPropertyEditorClass(relationViewEditorClass!=null ? relationViewEditorClass : (relationViewEditorClass=classForName("symantec.itools.db.awt.RelationViewEditor")));
 
             PropertyDescriptor projection=new PropertyDescriptor(
                     "projection", beanClass);

@@ -10,7 +10,7 @@ import symantec.itools.beans.SymantecBeanDescriptor;
 public class DBTstampBeanInfo extends java.beans.SimpleBeanInfo
 {
     // Bean descriptor items
-    private  static final Class beanClass=(Class)
+    private  static final Class beanClass=
     (DBTstampBeanInfo.dbTstampClass!=null ? DBTstampBeanInfo.dbTstampClass : (DBTstampBeanInfo.dbTstampClass=classForName("symantec.itools.db.awt.DBTstamp")));
     static Class dbTstampClass;    static Class relationViewEditorClass;
     /**
@@ -90,7 +90,7 @@ public class DBTstampBeanInfo extends java.beans.SimpleBeanInfo
             PropertyDescriptor relationView=new PropertyDescriptor("relationView", beanClass);
             relationView.setBound(false); relationView.setConstrained(false);
             relationView.setDisplayName("RelationView Name");
-            relationView.setPropertyEditorClass((Class)(relationViewEditorClass!=null ? relationViewEditorClass : (relationViewEditorClass=classForName("symantec.itools.db.awt.RelationViewEditor"))));
+            relationView.setPropertyEditorClass(relationViewEditorClass!=null ? relationViewEditorClass : (relationViewEditorClass=classForName("symantec.itools.db.awt.RelationViewEditor")));
 
             PropertyDescriptor projection=new PropertyDescriptor("projection", beanClass);
             projection.setBound(false); projection.setConstrained(false);
