@@ -141,7 +141,7 @@ public class ComboBoxBeanInfo extends java.beans.SimpleBeanInfo
 
     static Class classForName(String className) {
         try {
-            return Class.forName(className);} catch (ClassNotFoundException forName) {throw new NoClassDefFoundError(forName.getMessage());
+            return Class.forName(className);} catch (ClassNotFoundException e) {throw new NoClassDefFoundError(e.getMessage());
         }
     }
 }

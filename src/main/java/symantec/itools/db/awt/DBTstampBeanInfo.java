@@ -118,7 +118,7 @@ public class DBTstampBeanInfo extends java.beans.SimpleBeanInfo
 
     static Class classForName(String className) {
         try {
-            return Class.forName(className);} catch (ClassNotFoundException forName) {throw new NoClassDefFoundError(forName.getMessage());
+            return Class.forName(className);} catch (ClassNotFoundException e) {throw new NoClassDefFoundError(e.getMessage());
         }
     }
 
