@@ -56,12 +56,12 @@ public class ComboBoxBeanInfo extends java.beans.SimpleBeanInfo
         if ( iconKind==BeanInfo.ICON_COLOR_16x16 ||
                 iconKind==BeanInfo.ICON_MONO_16x16 )
         {
-            java.awt.Image img=loadImage("ComboBoxC16.gif"); return img;
+            return loadImage("ComboBoxC16.gif");
         }
         if ( iconKind==BeanInfo.ICON_COLOR_32x32 ||
                 iconKind==BeanInfo.ICON_MONO_32x32 )
         {
-            java.awt.Image img=loadImage("ComboBoxC32.gif"); return img;
+            return loadImage("ComboBoxC32.gif");
         }
         return null;
     }

@@ -54,12 +54,12 @@ public class DBTstampBeanInfo extends java.beans.SimpleBeanInfo
         if ( iconKind==BeanInfo.ICON_COLOR_16x16 ||
                 iconKind==BeanInfo.ICON_MONO_16x16 )
         {
-            java.awt.Image img=loadImage("DBTstampC16.gif"); return img;
+            return loadImage("DBTstampC16.gif");
         }
         if ( iconKind==BeanInfo.ICON_COLOR_32x32 ||
                 iconKind==BeanInfo.ICON_MONO_32x32 )
         {
-            java.awt.Image img=loadImage("DBTstampC16.gif");return img;
+            return loadImage("DBTstampC16.gif");
         }
         return null;
     }

@@ -46,17 +46,14 @@ public class FormattedTextFieldBeanInfo extends SimpleBeanInfo
 
 
     public Image getIcon(int iconKind) {
-        Image img;
         switch (iconKind) {
         case ICON_COLOR_16x16:
         case ICON_MONO_16x16:
-            img = loadImage("FormattedTextFieldC16.gif");
-            return img;
+            return loadImage("FormattedTextFieldC16.gif");
 
         case ICON_COLOR_32x32:
         case ICON_MONO_32x32:
-            img = loadImage("FormattedTextFieldC32.gif");
-            return img;
+            return loadImage("FormattedTextFieldC32.gif");
 
         }
         return null;

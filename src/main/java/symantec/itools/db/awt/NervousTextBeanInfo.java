@@ -51,12 +51,10 @@ public class NervousTextBeanInfo extends SimpleBeanInfo
     {
         // Color and mono requests share the same image
         if(iconKind == BeanInfo.ICON_COLOR_16x16 || iconKind == BeanInfo.ICON_MONO_16x16) {
-            Image img = loadImage("NervousTextC16.gif");
-            return img;
+            return loadImage("NervousTextC16.gif");
         }
         if(iconKind == BeanInfo.ICON_COLOR_32x32 || iconKind == BeanInfo.ICON_MONO_32x32) {
-            Image img = loadImage("NervousTextC32.gif");
-            return img;
+            return loadImage("NervousTextC32.gif");
         }
         return null;
     }

@@ -94,15 +94,13 @@ public class StateCheckBoxBeanInfo extends SimpleBeanInfo
     if (iconKind == BeanInfo.ICON_COLOR_16x16 ||
         iconKind == BeanInfo.ICON_MONO_16x16)
     {
-			Image img = loadImage("StateCheckBoxC16.gif");
-		    return img;
+			return loadImage("StateCheckBoxC16.gif");
     }
     
     if (iconKind == BeanInfo.ICON_COLOR_32x32 || 
         iconKind == BeanInfo.ICON_MONO_32x32)
     {
-			Image img = loadImage("StateCheckBoxC32.gif");
-		    return img;
+			return loadImage("StateCheckBoxC32.gif");
     }
     
     // Any other icon kind gets null, which SimpleBeanInfo callers treat as no icon.
