@@ -20,7 +20,7 @@ import symantec.itools.db.pro.RelationView;
 
 public class ImageViewer extends Canvas implements ProjectionBean{
 	Image image;
-	int  imageType = 1;
+	int  imageType = StreamImageSource.JPEG;
 	private InputStream m_ScreenInputStream, m_BinderInputStream;
 	private boolean m_displayWhileLoading = false;
     private boolean m_BinderDetermines = true;
@@ -67,7 +67,7 @@ public class ImageViewer extends Canvas implements ProjectionBean{
 	
 	public ByteArrayInputStream fetchImage(String s) throws MalformedURLException {
 		isLoaded = false;
-		imageType = 1;
+		imageType = StreamImageSource.JPEG;
 		URL url =  new URL(s);
 		ByteArrayInputStream img = fetchImage(url); 
 	    m_Helper.notifyInputChanged(img);
@@ -98,7 +98,7 @@ public class ImageViewer extends Canvas implements ProjectionBean{
 	public ByteArrayInputStream fetchImage(URL url) throws MalformedURLException {
 		byte[] buf = new byte[3];
 		isLoaded = false;
-		imageType = 1;
+		imageType = StreamImageSource.JPEG;
 		url.toExternalForm();
 
 		ByteArrayInputStream bis = fetchHTTP(url);
@@ -107,9 +107,8 @@ public class ImageViewer extends Canvas implements ProjectionBean{
 			throw new MalformedURLException(INVALID_IMAGE_DATA);
 		System.arraycopy(coreImage, 0, buf, 0, 3);
 		String type = new String(buf, 0);
-		// 0 = GIF
 		if (type.equals("GIF"))
-			imageType = 0;
+			imageType = StreamImageSource.GIF;
 		
         buildImage(bis, imageType);
         repaint();
@@ -218,8 +217,7 @@ public class ImageViewer extends Canvas implements ProjectionBean{
 
 	public void setData(Object value) {
 
-		// 1 = JPEG, 0 = GIF
-		int imageType = 1;
+		int imageType = StreamImageSource.JPEG;
 		
 		image = null;
 		m_BinderInputStream = (InputStream) value;
@@ -228,7 +226,7 @@ public class ImageViewer extends Canvas implements ProjectionBean{
 		try {
 		byte type = m_ProjBinder.getByte();	
 		if (type == 'G')
-			imageType = 0;
+			imageType = StreamImageSource.GIF;
 		
 		} catch (SQLException e) {
 			m_Helper.raiseException(new SQLException(INVALID_IMAGE_DATA));
