@@ -221,10 +221,10 @@ public class ImageViewer extends Canvas implements ProjectionBean{
 		
 		image = null;
 		m_BinderInputStream = (InputStream) value;
-		ProjBinder m_ProjBinder = m_Helper.getBinder();
+		ProjBinder binder = m_Helper.getBinder();
 
 		try {
-		byte type = m_ProjBinder.getByte();	
+		byte type = binder.getByte();	
 		if (type == 'G')
 			imageType = StreamImageSource.GIF;
 		
