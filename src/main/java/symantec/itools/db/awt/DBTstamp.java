@@ -142,13 +142,13 @@ public class DBTstamp  extends Tstamp implements ProjLink, FocusListener, Action
     {
         switch(treatAs)
         {
-            case 0:
+            case Default:
                 m_treatBlankAs = Default;
                 break;
-            case 1:
+            case Null:
                 m_treatBlankAs = Null;
                 break;
-            case 2:
+            case Blank:
                 m_treatBlankAs = Blank;
                 break;
         }
@@ -159,17 +159,17 @@ public class DBTstamp  extends Tstamp implements ProjLink, FocusListener, Action
      */
     public int getTreatBlankAs()
     {
-        int treatBlankAs = 0;
+        int treatBlankAs = Default;
         switch(m_treatBlankAs)
         {
             case Null:
-                treatBlankAs = 1;
+                treatBlankAs = Null;
                 break;
             case Blank:
-                treatBlankAs = 2;
+                treatBlankAs = Blank;
                 break;
             default:
-                treatBlankAs = 0;
+                treatBlankAs = Default;
                 break;
         }
         return treatBlankAs;
