@@ -1,6 +1,5 @@
 package symantec.itools.db.awt;
 
-import java.awt.Component;
 import java.awt.Frame;
 
 import symantec.itools.db.pro.ConnectionInfo;
@@ -16,7 +15,7 @@ public class LogonFrame extends Frame implements Logon
 
 	public LogonFrame()
 	{
-		((Component) this).hide();
+		hide();
 	}
 	public boolean logonFailed(ConnectionInfo da, int attemptsLeft) {
 		dialog = new LogonDialog(this, "User Authentication", da );
