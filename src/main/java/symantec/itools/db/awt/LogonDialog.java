@@ -46,7 +46,7 @@ public class LogonDialog extends ModalDialog
 		super.addNotify();
 		setLayout(null);
 		resize(insets().left + insets().right + 360,insets().top + insets().bottom + 152);
-		setBackground(new Color(0xc0c0c0));
+		setBackground(Color.lightGray);
 		keyPressManagerPanel1 = new KeyPressManagerPanel();
 		
 		keyPressManagerPanel1.setLayout(null);
