@@ -19,10 +19,10 @@ public class LogonDialog extends ModalDialog
 	Button Cancel;
 	TextField UserNameEdit;
 	TextField UserPasswordEdit;
-	Label label3;
-	Label label4;
-	Label datasource;
-	Label datasource1;
+	Label userNameLabel;
+	Label passwordLabel;
+	Label dataSourceLabel;
+	Label dataSourceName;
 	
 	ConnectionInfo m_ConnectionInfo;
 	boolean m_Action;
@@ -68,23 +68,23 @@ public class LogonDialog extends ModalDialog
 		
 		UserPasswordEdit.reshape(164,65,166,23);
 		keyPressManagerPanel1.add(UserPasswordEdit);
-		label3 = new Label("User Name:");
-		label3.reshape(56,40,90,15);
-		keyPressManagerPanel1.add(label3);
-		label4 = new Label("Password:");
-		label4.reshape(64,68,90,15);
-		keyPressManagerPanel1.add(label4);
-		datasource = new Label("DataSource Name:");
-		datasource.reshape(16,5,133,15);
-		keyPressManagerPanel1.add(datasource);
-		datasource1 = new Label("DataSource Name:");
-		datasource1.reshape(164,5,200,15);
-		keyPressManagerPanel1.add(datasource1);
+		userNameLabel = new Label("User Name:");
+		userNameLabel.reshape(56,40,90,15);
+		keyPressManagerPanel1.add(userNameLabel);
+		passwordLabel = new Label("Password:");
+		passwordLabel.reshape(64,68,90,15);
+		keyPressManagerPanel1.add(passwordLabel);
+		dataSourceLabel = new Label("DataSource Name:");
+		dataSourceLabel.reshape(16,5,133,15);
+		keyPressManagerPanel1.add(dataSourceLabel);
+		dataSourceName = new Label("DataSource Name:");
+		dataSourceName.reshape(164,5,200,15);
+		keyPressManagerPanel1.add(dataSourceName);
 		if (getTitle() == null || getTitle().length() == 0)
 			setTitle("Untitled");
 		UserNameEdit.setText(m_ConnectionInfo.getUser());
 		UserPasswordEdit.setText(m_ConnectionInfo.getPassword());
-		datasource1.setText(m_ConnectionInfo.getDBString());
+		dataSourceName.setText(m_ConnectionInfo.getDBString());
 
 		Action lAction = new Action();
 		OK.addActionListener(lAction);
