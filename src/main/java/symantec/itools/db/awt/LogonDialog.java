@@ -37,10 +37,10 @@ public class LogonDialog extends ModalDialog
 			}
 		}
 	}
-	public LogonDialog( Frame owner, String title, ConnectionInfo da ) {
+	public LogonDialog( Frame owner, String title, ConnectionInfo info ) {
 		super(owner, title);
 
-		m_ConnectionInfo = da;
+		m_ConnectionInfo = info;
 	}
 	public void addNotify() {
 		super.addNotify();

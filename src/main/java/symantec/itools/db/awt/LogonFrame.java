@@ -17,11 +17,11 @@ public class LogonFrame extends Frame implements Logon
 	{
 		hide();
 	}
-	public boolean logonFailed(ConnectionInfo da, int attemptsLeft) {
-		dialog = new LogonDialog(this, "User Authentication", da );
+	public boolean logonFailed(ConnectionInfo info, int attemptsLeft) {
+		dialog = new LogonDialog(this, "User Authentication", info );
 		dialog.show();
 		dialog.dispose();
-		da = dialog.m_ConnectionInfo;
+		info = dialog.m_ConnectionInfo;
 		return dialog.m_Action;
 	}
 }
