@@ -26,7 +26,6 @@ public class FtpClient {
    private boolean modeChange = true;
    
    public FtpClient(String hostname) throws IOException {
-      byte ret[] = new byte[3];
       String str;
       int i;
 
