@@ -12,13 +12,13 @@ import java.util.Vector;
 
 public class FtpClient {
    String host;
-   Socket s;
+   Socket controlSocket;
    boolean Connected = false;
    boolean LoggedIn = false;
    PrintStream ftpout;
    DataInputStream ftpin;
    FtpErrors errs;
-   Vector v, files, dirs;
+   Vector listing, files, dirs;
    private boolean dataRead = false;
    public static final int ASCII = 0;
    public static final int BINARY = 1;
@@ -27,28 +27,28 @@ public class FtpClient {
    
    public FtpClient(String hostname) throws IOException {
       String str;
-      int i;
+      int retCode;
 
       host = hostname;
       Connected = true;
       errs = new FtpErrors();
       try {
-         s = new Socket(hostname, 21);
+         controlSocket = new Socket(hostname, 21);
       } catch (UnknownHostException ex) {
          Connected = false;
          throw ex;
       } 
-      ftpout = new PrintStream(s.getOutputStream());
-      ftpin = new DataInputStream(s.getInputStream());
+      ftpout = new PrintStream(controlSocket.getOutputStream());
+      ftpin = new DataInputStream(controlSocket.getInputStream());
       str = ftpin.readLine();
       try {
-         i = Integer.parseInt((str.substring(0,3)));
+         retCode = Integer.parseInt((str.substring(0,3)));
       } catch (NumberFormatException ex) {
-         i = -1;
+         retCode = -1;
       } catch (StringIndexOutOfBoundsException ex) {
-	 i = -1;
+	 retCode = -1;
       }
-      if (i == 220) {
+      if (retCode == 220) {
         if (str.startsWith("220-"))
           while ((str = ftpin.readLine()) != null && !str.startsWith("220 "));
       } else {
@@ -115,7 +115,7 @@ public class FtpClient {
    public Vector getFileList() throws IOException {
       boolean done = false;
       if (!dataRead) {
-        v = new Vector(100);
+        listing = new Vector(100);
         files = new Vector(100);
         dirs = new Vector(100);
         Socket s = doIOCmd("LIST -aF\n");
@@ -131,18 +131,18 @@ public class FtpClient {
             if (buf == null)
               done = true;
             else
-              v.addElement(buf);
+              listing.addElement(buf);
           }
           ftpin.readLine();
         } finally {
           s.close();
         }
-      for (int i = 1; i < v.size(); i++) {
-        String tmp = (String) v.elementAt(i);
+      for (int i = 1; i < listing.size(); i++) {
+        String tmp = (String) listing.elementAt(i);
         if (tmp.charAt(tmp.length()-1) == '/')
-          dirs.addElement(getDirName((String) v.elementAt(i)));
+          dirs.addElement(getDirName((String) listing.elementAt(i)));
         else
-          files.addElement(getFileName((String) v.elementAt(i)));
+          files.addElement(getFileName((String) listing.elementAt(i)));
       }
       }
       dataRead = true;
@@ -157,7 +157,7 @@ public class FtpClient {
 
    private Socket doIOCmd(String cmd) throws IOException {
       int  i;
-      Socket s2;
+      Socket dataSocket;
       
       InetAddress hostAddr = InetAddress.getLocalHost();
       byte addr[] = hostAddr.getAddress();
@@ -175,13 +175,13 @@ public class FtpClient {
       }
       // Server won't open the port
       if (ret == 125 || ret == 150 || ret == 200) {
-        s2 = serv.accept();
+        dataSocket = serv.accept();
         serv.close();
       } else {
          serv.close();
          throw(new IOException(getError(ret)));
       }
-      return s2; 
+      return dataSocket; 
    }
     
    public void chdir(String dir) throws IOException {
@@ -199,13 +199,13 @@ public class FtpClient {
      
       ftpin.read(buf);
       String line = ftpin.readLine();
-      String str = new String(buf, 0);
+      String code = new String(buf, 0);
       if (line != null && line.startsWith("-"))
-        while ((line = ftpin.readLine()) != null && !line.startsWith(str + " "));
+        while ((line = ftpin.readLine()) != null && !line.startsWith(code + " "));
       
       int ret;
       try {
-        ret = Integer.parseInt(str.substring(0, 3));
+        ret = Integer.parseInt(code.substring(0, 3));
       } catch (NumberFormatException ex) {
         ret = -1;
       } catch (StringIndexOutOfBoundsException ex) {
@@ -217,20 +217,20 @@ public class FtpClient {
 
     public String getDirName(String s) {
         String tmp = null, ret;
-        StringTokenizer st1 = new StringTokenizer(s);
+        StringTokenizer tokens = new StringTokenizer(s);
     
-        while (st1.hasMoreElements())
-            tmp = st1.nextToken();
+        while (tokens.hasMoreElements())
+            tmp = tokens.nextToken();
         ret = tmp.substring(0, tmp.length() -1);
         return ret;
     }
 
     public String getFileName(String s) {
         String tmp = null;
-        StringTokenizer st1 = new StringTokenizer(s);
+        StringTokenizer tokens = new StringTokenizer(s);
     
-        while (st1.hasMoreElements())
-            tmp = st1.nextToken();
+        while (tokens.hasMoreElements())
+            tmp = tokens.nextToken();
         char ch = tmp.charAt(tmp.length()-1);
         if (ch == '*' || ch == '@' || ch == '=') 
             return tmp.substring(0, tmp.length() - 1);
