@@ -216,13 +216,12 @@ public class FtpClient {
     }
 
     public String getDirName(String s) {
-        String tmp = null, ret;
+        String tmp = null;
         StringTokenizer tokens = new StringTokenizer(s);
     
         while (tokens.hasMoreElements())
             tmp = tokens.nextToken();
-        ret = tmp.substring(0, tmp.length() -1);
-        return ret;
+        return tmp.substring(0, tmp.length() -1);
     }
 
     public String getFileName(String s) {
