@@ -73,9 +73,9 @@ public class FtpClient {
       if (user == null)
 	 throw(new FtpLoginException("Login cannot be null"));
       try {
-         if ((retCode = doCmd(new StringBuffer("USER ").append(user).append("\n").toString())) != 331)
+         if ((retCode = doCmd("USER " + user + "\n")) != 331)
             throw(new FtpLoginException(getError(retCode)));
-         if ((retCode = doCmd(new StringBuffer("PASS ").append(passwd).append("\n").toString())) != 230)
+         if ((retCode = doCmd("PASS " + passwd + "\n")) != 230)
             throw(new FtpLoginException(getError(retCode)));
       } catch (IOException e) {
 	 throw(new FtpLoginException(e.getMessage()));
@@ -100,7 +100,7 @@ public class FtpClient {
         else
   	   modeChange = false;
       } 
-      Socket fileStream = doIOCmd(new StringBuffer("RETR ").append(name).append("\n").toString());
+      Socket fileStream = doIOCmd("RETR " + name + "\n");
       // the transfer's completion reply is read when the caller closes the stream
       return new DataInputStream(fileStream.getInputStream()) {
          public void close() throws IOException {
@@ -164,9 +164,9 @@ public class FtpClient {
       String newCmd = "PORT ";
       ServerSocket serv = new ServerSocket(0);
       for (i = 0; i < addr.length; i++) 
-	newCmd = new StringBuffer(newCmd).append(addr[i] & 0xff).append(",").toString();
-      newCmd = new StringBuffer(newCmd).append((serv.getLocalPort() >>> 8) & 0xff).append(",").append(serv.getLocalPort() & 0xff).toString();
-      int ret = doCmd(new StringBuffer(newCmd).append("\n").toString());
+	newCmd += (addr[i] & 0xff) + ",";
+      newCmd += ((serv.getLocalPort() >>> 8) & 0xff) + "," + (serv.getLocalPort() & 0xff);
+      int ret = doCmd(newCmd + "\n");
       if (ret == 200 || ret == 226 || ret == 230)
         ret = doCmd(cmd);
       else {
@@ -186,10 +186,10 @@ public class FtpClient {
     
    public void chdir(String dir) throws IOException {
       dataRead = false;
-      int retCode = doCmd(new StringBuffer("CWD ").append(dir).append("\n").toString());
+      int retCode = doCmd("CWD " + dir + "\n");
       if (retCode != 250 && retCode != 200) {
-	 debug(new StringBuffer("Return code is: ").append(retCode).toString());
-	 throw(new IOException(new StringBuffer("Couldn't cd to: ").append(dir).toString()));
+	 debug("Return code is: " + retCode);
+	 throw(new IOException("Couldn't cd to: " + dir));
       }
    }
 
