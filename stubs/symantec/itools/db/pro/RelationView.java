@@ -23,12 +23,12 @@ import java.util.Vector;
 
 public class RelationView
 {
-	static final byte RETRIEVED = 100;
-	static final byte MODIFIED = 101;
-	static final byte NEW = 102;
-	static final byte DELETED = 103;
-	static final byte NEW_DELETED = 104;
-	static final byte NO_RECORD = 105;
+	public static final byte RETRIEVED = 100;
+	public static final byte MODIFIED = 101;
+	public static final byte NEW = 102;
+	public static final byte DELETED = 103;
+	public static final byte NEW_DELETED = 104;
+	public static final byte NO_RECORD = 105;
 
 	private Request m_Request;
 	private String m_Name = "";

@@ -47,7 +47,7 @@ public class DbaDataStore implements DbDataStore, MetaTable, DbDataUpdater
 			return;
 
 		int rn = position.get();
-		if (relView.getCurrentRecordState() == 102)
+		if (relView.getCurrentRecordState() == RelationView.NEW)
 		{
 			source.view.scrollUpDownAbsolute(rn - 1);
 		}
@@ -194,10 +194,10 @@ public class DbaDataStore implements DbDataStore, MetaTable, DbDataUpdater
 			// map the record state onto the grid's row state
 			switch( rs )
 			{
-			case 100: rowState = DataSource.CLEAN_ROW; break;
-			case 101: rowState = DataSource.MODIFIED_ROW; break;
-			case 102: rowState = DataSource.NEW_ROW; break;
-			case 103: rowState = DataSource.DELETED_ROW; break;
+			case RelationView.RETRIEVED: rowState = DataSource.CLEAN_ROW; break;
+			case RelationView.MODIFIED: rowState = DataSource.MODIFIED_ROW; break;
+			case RelationView.NEW: rowState = DataSource.NEW_ROW; break;
+			case RelationView.DELETED: rowState = DataSource.DELETED_ROW; break;
 			}
 		}catch(Exception ex) { ex.printStackTrace(); }
 		finally { setManRowChangeFlag(false); }
