@@ -189,7 +189,7 @@ public class DBTstamp  extends Tstamp implements ProjLink, FocusListener, Action
         //get the data from bind column
         try
         {
-            if(binder.getRelationView().getCurrentRecordState()!=105)
+            if(binder.getRelationView().getCurrentRecordState()!=RelationView.NO_RECORD)
                 if ( binder.isReadable ( ) && !binder.isNull ( ) )
                     if(type==Date)
                         this.m_BinderData += binder.getDate().toString ( );
@@ -230,7 +230,7 @@ public class DBTstamp  extends Tstamp implements ProjLink, FocusListener, Action
         {
             Tstamp TS=new Tstamp(this.m_BinderData,this.DataBaseEntryFormat);
             int CurrentRecordState=m_ProjBinder.getRelationView().getCurrentRecordState();
-            if (!TS.getTstamp(this.getDisplayFormat()).equals(this.m_ScreenData) && CurrentRecordState!=105 && CurrentRecordState!=103 && CurrentRecordState!=104)
+            if (!TS.getTstamp(this.getDisplayFormat()).equals(this.m_ScreenData) && CurrentRecordState!=RelationView.NO_RECORD && CurrentRecordState!=RelationView.DELETED && CurrentRecordState!=RelationView.NEW_DELETED)
             {
                 //process binder
                 this.m_BinderData=m_ScreenData;
@@ -280,7 +280,7 @@ public class DBTstamp  extends Tstamp implements ProjLink, FocusListener, Action
             if ( binder != null )
             {
                 RelationView rv = binder.getRelationView();
-                if ( rv != null && rv.getCurrentRecordState() != 105)
+                if ( rv != null && rv.getCurrentRecordState() != RelationView.NO_RECORD)
                     isWritable = binder.isWritable();
             }
         } catch ( SQLException Ex ) { raiseException(Ex); }
