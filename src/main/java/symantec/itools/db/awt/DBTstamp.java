@@ -35,11 +35,11 @@ public class DBTstamp  extends Tstamp implements ProjLink, FocusListener, Action
     //------------------------------------------------------------------------
     public static final int Default = 0; public static final int Null = 1; public static final int Blank = 2;
     public static int Time=2; public static int Timestamp=0;public static int Date=1;
-    private String DefaultDateDisplayFormat="D* M* D%TH, Y*";private String DefauldDateEntryFormat="MDY";
+    private String DefaultDateDisplayFormat="D* M* D%TH, Y*";private String DefaultDateEntryFormat="MDY";
     private String DefaultDateDBDisplayFormat="Y*-MM-DD";private String DefaultDateDBEntryFormat="YMD";
-    private String DefaultTimeStampDisplayFormat="D* M* D%TH, Y* H%:m%:s%,n3 AM";private String DefauldTimeStampEntryFormat="MDYhmsn";
+    private String DefaultTimeStampDisplayFormat="D* M* D%TH, Y* H%:m%:s%,n3 AM";private String DefaultTimeStampEntryFormat="MDYhmsn";
     private String DefaultTimeStampDBDisplayFormat="Y*-MM-DD-hh-mm-ss-n9";private String DefaultTimeStampDBEntryFormat="YMDhmsn";
-    private String DefaultTimeDisplayFormat="H%:m%:s% AM";private String DefauldTimeEntryFormat="hms";
+    private String DefaultTimeDisplayFormat="H%:m%:s% AM";private String DefaultTimeEntryFormat="hms";
     private String DefaultTimeDBDisplayFormat="hh-mm-ss";private String DefaultTimeDBEntryFormat="hmsn";
     private String DataBaseDisplayFormat=DefaultTimeStampDBDisplayFormat;
     private String DataBaseEntryFormat=DefaultTimeStampDBEntryFormat;
@@ -71,21 +71,21 @@ public class DBTstamp  extends Tstamp implements ProjLink, FocusListener, Action
         if(type==Date)
         {
             this.setDisplayFormat(DefaultDateDisplayFormat);
-            super.setEntryFormat(DefauldDateEntryFormat);
+            super.setEntryFormat(DefaultDateEntryFormat);
             this.setDataBaseDisplayFormat(DefaultDateDBDisplayFormat);
             this.setDataBaseEntryFormat(DefaultDateDBEntryFormat);
         }
         else if(type==Time)
         {
             this.setDisplayFormat(DefaultTimeDisplayFormat);
-            super.setEntryFormat(DefauldTimeEntryFormat);
+            super.setEntryFormat(DefaultTimeEntryFormat);
             this.setDataBaseDisplayFormat(DefaultTimeDBDisplayFormat);
             this.setDataBaseEntryFormat(DefaultTimeDBEntryFormat);
         }
         else if(type==Timestamp)
         {
             this.setDisplayFormat(DefaultTimeStampDisplayFormat);
-            super.setEntryFormat(DefauldTimeStampEntryFormat);
+            super.setEntryFormat(DefaultTimeStampEntryFormat);
             this.setDataBaseDisplayFormat(DefaultTimeStampDBDisplayFormat);
             this.setDataBaseEntryFormat(DefaultTimeStampDBEntryFormat);
         }
