@@ -28,7 +28,6 @@ public class ImageStringData implements Data {
         im = img;   
     }
 
-    // 3 = image and string, 1 = string, 2 = image
     public int type() {
         if (text.length() > 0 && im != null)
             return IMAGE_STRING;
