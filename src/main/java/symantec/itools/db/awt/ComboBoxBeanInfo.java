@@ -12,9 +12,7 @@ import symantec.itools.beans.SymantecBeanDescriptor;
 public class ComboBoxBeanInfo extends java.beans.SimpleBeanInfo
 {
     // Bean descriptor items
-    private  static final Class beanClass=
-    (ComboBoxBeanInfo.comboBoxClass!=null ? ComboBoxBeanInfo.comboBoxClass : (ComboBoxBeanInfo.comboBoxClass=classForName("symantec.itools.db.awt.ComboBox")));
-    static Class comboBoxClass;    static Class relationViewEditorClass;
+    private  static final Class beanClass=ComboBox.class;
 
     /**
      * Gets the bean's BeanInfo objects.
@@ -90,7 +88,7 @@ public class ComboBoxBeanInfo extends java.beans.SimpleBeanInfo
                     "relationView", beanClass);
             relationView.setBound(false); relationView.setConstrained(false);
             relationView.setDisplayName("RelationView Name");
-            relationView.setPropertyEditorClass(relationViewEditorClass!=null ? relationViewEditorClass : (relationViewEditorClass=classForName("symantec.itools.db.awt.RelationViewEditor")));
+            relationView.setPropertyEditorClass(RelationViewEditor.class);
 
             PropertyDescriptor projection=new PropertyDescriptor(
                     "projection", beanClass);
@@ -137,11 +135,5 @@ public class ComboBoxBeanInfo extends java.beans.SimpleBeanInfo
     public int getDefaultPropertyIndex()
     {
         return 0;
-    }
-
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);} catch (ClassNotFoundException e) {throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }

@@ -10,9 +10,7 @@ import symantec.itools.beans.SymantecBeanDescriptor;
 public class DBTstampBeanInfo extends java.beans.SimpleBeanInfo
 {
     // Bean descriptor items
-    private  static final Class beanClass=
-    (DBTstampBeanInfo.dbTstampClass!=null ? DBTstampBeanInfo.dbTstampClass : (DBTstampBeanInfo.dbTstampClass=classForName("symantec.itools.db.awt.DBTstamp")));
-    static Class dbTstampClass;    static Class relationViewEditorClass;
+    private  static final Class beanClass=DBTstamp.class;
     /**
      * Gets the bean's BeanInfo objects.
      *
@@ -90,7 +88,7 @@ public class DBTstampBeanInfo extends java.beans.SimpleBeanInfo
             PropertyDescriptor relationView=new PropertyDescriptor("relationView", beanClass);
             relationView.setBound(false); relationView.setConstrained(false);
             relationView.setDisplayName("RelationView Name");
-            relationView.setPropertyEditorClass(relationViewEditorClass!=null ? relationViewEditorClass : (relationViewEditorClass=classForName("symantec.itools.db.awt.RelationViewEditor")));
+            relationView.setPropertyEditorClass(RelationViewEditor.class);
 
             PropertyDescriptor projection=new PropertyDescriptor("projection", beanClass);
             projection.setBound(false); projection.setConstrained(false);
@@ -109,16 +107,6 @@ public class DBTstampBeanInfo extends java.beans.SimpleBeanInfo
         } catch(IntrospectionException e)
         {
             throw new Error(e.toString());
-        }
-    }
-
-//============================================================================
-// Implementation
-//============================================================================
-
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);} catch (ClassNotFoundException e) {throw new NoClassDefFoundError(e.getMessage());
         }
     }
 

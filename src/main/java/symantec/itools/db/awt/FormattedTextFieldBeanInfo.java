@@ -15,14 +15,7 @@ import symantec.itools.beans.SymantecBeanDescriptor;
 public class FormattedTextFieldBeanInfo extends SimpleBeanInfo 
 {
 
-    private static final Class beanClass =
-      (FormattedTextFieldBeanInfo.formattedTextFieldClass != null) 
-      ? FormattedTextFieldBeanInfo.formattedTextFieldClass
-      : (FormattedTextFieldBeanInfo.formattedTextFieldClass =
-        classForName("symantec.itools.db.awt.FormattedTextField"));
-
-    static Class formattedTextFieldClass;
-    static Class relationViewEditorClass;
+    private static final Class beanClass = FormattedTextField.class;
 
     public BeanInfo[] getAdditionalBeanInfo() {
       try {
@@ -78,8 +71,7 @@ public class FormattedTextFieldBeanInfo extends SimpleBeanInfo
             pdesc_relationView.setConstrained(false);
 
 			pdesc_relationView.setDisplayName("RelationView Name");
-			pdesc_relationView.setPropertyEditorClass(
-				(relationViewEditorClass != null) ? relationViewEditorClass : (relationViewEditorClass = classForName("symantec.itools.db.awt.RelationViewEditor")));
+			pdesc_relationView.setPropertyEditorClass(RelationViewEditor.class);
 
             // projection
             PropertyDescriptor pdesc_projection;
@@ -114,14 +106,6 @@ public class FormattedTextFieldBeanInfo extends SimpleBeanInfo
         } catch (IntrospectionException e) {
             throw new Error(e.toString());
         }
-    }
-
-    static Class classForName(String cname) {
-      try {
-          return Class.forName(cname);
-      } catch (ClassNotFoundException e) {
-          throw new NoClassDefFoundError(e.getMessage());
-      }
     }
 
 }

@@ -14,15 +14,7 @@ import symantec.itools.beans.SymantecBeanDescriptor;
 
 public class NervousTextBeanInfo extends SimpleBeanInfo
 {
-    private static final Class beanClass;
-    static
-    {
-        beanClass = NervousTextBeanInfo.nervousTextClass != null
-                                 ? NervousTextBeanInfo.nervousTextClass : (nervousTextClass = classForName("symantec.itools.db.awt.NervousText"));
-    }
-    static Class nervousTextClass;
-
-    static Class relationViewEditorClass;
+    private static final Class beanClass = NervousText.class;
 
     public BeanInfo[] getAdditionalBeanInfo()
     {
@@ -75,7 +67,7 @@ public class NervousTextBeanInfo extends SimpleBeanInfo
             _relationView.setBound( false );
             _relationView.setConstrained( false );
             _relationView.setDisplayName("RelationView Name");
-            _relationView.setPropertyEditorClass(relationViewEditorClass != null ? relationViewEditorClass : (relationViewEditorClass = classForName("symantec.itools.db.awt.RelationViewEditor")));
+            _relationView.setPropertyEditorClass(RelationViewEditor.class);
 
             PropertyDescriptor _projection = new PropertyDescriptor ( "projection", beanClass );
             _projection.setBound( false );
@@ -105,17 +97,5 @@ public class NervousTextBeanInfo extends SimpleBeanInfo
     public int getDefaultPropertyIndex()
     {
         return 0;
-    }
-
-    static Class classForName(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }

@@ -29,12 +29,7 @@ import symantec.itools.beans.SymantecBeanDescriptor;
 //------------------------------------------------------------
 public class StateCheckBoxBeanInfo extends SimpleBeanInfo
 {
-  /**
-   * Static fields initialize in textual order, so stateCheckBoxClass is still null here and
-   * classForName fills it. Because stateCheckBoxClass is declared further down without an
-   * initializer, that assignment is not overwritten.
-   */
-  private static final Class beanClass = ((StateCheckBoxBeanInfo.stateCheckBoxClass!=null) ? StateCheckBoxBeanInfo.stateCheckBoxClass : (stateCheckBoxClass=classForName("symantec.itools.db.awt.StateCheckBox")));
+  private static final Class beanClass = StateCheckBox.class;
 
   /**
    * Return additional bean info
@@ -271,9 +266,7 @@ public class StateCheckBoxBeanInfo extends SimpleBeanInfo
       relationView.setBound(false);
       relationView.setConstrained(false);
       relationView.setDisplayName("RelationView Name");
-      // Resolves the editor class on first use and caches it in relationViewEditorClass, so later
-      // calls skip the name lookup.
-      relationView.setPropertyEditorClass(((relationViewEditorClass!=null) ? relationViewEditorClass : (relationViewEditorClass=classForName("symantec.itools.db.awt.RelationViewEditor"))));
+      relationView.setPropertyEditorClass(RelationViewEditor.class);
       
       PropertyDescriptor projection = new PropertyDescriptor("projection", beanClass);
       projection.setBound(false);
@@ -303,28 +296,5 @@ public class StateCheckBoxBeanInfo extends SimpleBeanInfo
       throw new Error(e.toString());
     }
   }
-
-  //------------------------------------------------------------
-  //------------------------------------------------------------
-  //
-  // classForName: loads a class by name, rethrowing a missing
-  // class as NoClassDefFoundError
-  //
-  //------------------------------------------------------------
-  //------------------------------------------------------------
-  static Class classForName(String className)
-  {
-	// Converts the checked ClassNotFoundException into NoClassDefFoundError, which lets this be
-	// called from static field initializers and expressions that cannot handle checked exceptions.
-	try { return Class.forName(className); }
-	catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
-  }
-
-  /**
-   * Caches for classForName results. They stay null until first use, and every reader checks for
-   * null before loading.
-   */
-  static Class stateCheckBoxClass;
-  static Class relationViewEditorClass;
 
 }
